@@ -1,0 +1,18 @@
+package com.almevik.queuekiosk.di.component;
+
+import com.almevik.queuekiosk.di.PerActivity;
+import com.almevik.queuekiosk.di.module.MainAcitivityModule;
+import com.almevik.queuekiosk.ui.main.MainActivity;
+
+import dagger.Component;
+
+/**
+ * Per-activity component that takes application-wide bindings only through ApplicationComponent.
+ */
+@PerActivity
+@Component(dependencies = ApplicationComponent.class, modules = MainAcitivityModule.class)
+public interface MainComponent extends BaseComponent {
+
+    void inject(MainActivity activity);
+
+}

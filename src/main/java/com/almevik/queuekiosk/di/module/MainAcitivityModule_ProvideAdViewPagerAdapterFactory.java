@@ -1,0 +1,45 @@
+package com.almevik.queuekiosk.di.module;
+
+import com.almevik.queuekiosk.data.DataManager;
+import com.almevik.queuekiosk.ui.main.AdViewPagerAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() fetches the data manager again and builds a new adapter, reading the data manager's
+ * base URL and products at that moment.
+ */
+public final class MainAcitivityModule_ProvideAdViewPagerAdapterFactory implements Factory<AdViewPagerAdapter> {
+  private final MainAcitivityModule module;
+
+  private final Provider<DataManager> managerProvider;
+
+  public MainAcitivityModule_ProvideAdViewPagerAdapterFactory(
+      MainAcitivityModule module, Provider<DataManager> managerProvider) {
+    this.module = module;
+    this.managerProvider = managerProvider;
+  }
+
+  @Override
+  public AdViewPagerAdapter get() {
+    return provideAdViewPagerAdapter(module, managerProvider.get());
+  }
+
+  public static MainAcitivityModule_ProvideAdViewPagerAdapterFactory create(
+      MainAcitivityModule module, Provider<DataManager> managerProvider) {
+    return new MainAcitivityModule_ProvideAdViewPagerAdapterFactory(module, managerProvider);
+  }
+
+  /**
+   * Throws NullPointerException if the module method returns null.
+   */
+  public static AdViewPagerAdapter provideAdViewPagerAdapter(
+      MainAcitivityModule instance, DataManager dm) {
+    return Preconditions.checkNotNull(
+        instance.provideAdViewPagerAdapter(dm),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,30 @@
+package com.almevik.queuekiosk.ui.setting.old.print;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.almevik.queuekiosk.ui.base.BaseFragment;
+
+public class PrintingSettingFragment extends BaseFragment implements PrintingSettingMvpView {
+    @Override
+    protected void setUp(View view) {
+
+    }
+
+    @Override
+    public void refreshView() {
+
+    }
+
+    /**
+     * Returns the view from BaseFragment unchanged; no printing controls are added here.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+
+        return view;
+    }
+}

@@ -1,0 +1,89 @@
+package com.almevik.queuekiosk.ui.setting.old.style;
+
+import android.graphics.Bitmap;
+import android.util.Base64;
+
+import com.almevik.queuekiosk.data.DataManager;
+import com.almevik.queuekiosk.data.network.model.request.UploadBackgroundImageRequest;
+import com.almevik.queuekiosk.ui.base.BasePresenter;
+import com.almevik.queuekiosk.util.rx.SchedulerProvider;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.io.ByteArrayOutputStream;
+
+import javax.inject.Inject;
+
+public class StyleSettingPresenter<V extends StyleSettingMvpView> extends BasePresenter<V>
+        implements StyleSettingMvpPresenter<V> {
+
+
+    @Inject
+    public StyleSettingPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+        super(dataManager, schedulerProvider, compositeDisposable);
+    }
+
+    @Override
+    public String getBaseURL() {
+        return getDataManager().getBaseURL();
+    }
+
+    @Override
+    public String getBackgroundURL() {
+        return getDataManager().getBackgroundURL();
+    }
+
+    @Override
+    public int getTextColor() {
+        return getDataManager().getTextColor();
+    }
+
+    @Override
+    public int getHighlightColor() {
+        return getDataManager().getHighLightColor();
+    }
+
+    @Override
+    public void uploadBackgroundBitmap(Bitmap bitmap) {
+
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        // PNG is lossless, so the quality value 100 has no effect.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        byte[] b = baos.toByteArray();
+        // The image is sent as a data URI. Base64.DEFAULT wraps its output, so the encoded text
+        // contains newlines.
+        String uploadData = "data:image/png;base64," + Base64.encodeToString(b, Base64.DEFAULT);
+
+        // The request runs on the io scheduler and its result is handled on the UI thread; the
+        // subscription is kept in the composite disposable.
+        getCompositeDisposable().add(getDataManager().uploadBackgroundIamge(getDataManager().getQTKURL() + "v2_1/ticket-kiosk/wss/json", new UploadBackgroundImageRequest(
+                    getDataManager().getDeviceKeyChain(),
+                    getDataManager().getSessionKey(),
+                    getDataManager().getDisplayName(),
+                    uploadData))
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(response -> {
+                    // Message code 0 means success, and only then is the bitmap recycled. Any
+                    // other code is shown as a server error, and network failures are only logged.
+                    if(response.getMessageCode() == 0) {
+                        bitmap.recycle();
+                    } else {
+                        getMvpView().showServerError(response.getMessageCode());
+                    }
+
+                }, Throwable::printStackTrace));
+    }
+
+    @Override
+    public void setTextColor(int textColor) {
+        getDataManager().setTextColor(textColor);
+    }
+
+    @Override
+    public void setHighLightColor(int hlColor) {
+        getDataManager().setHighLightColor(hlColor);
+    }
+
+
+}
