@@ -2,6 +2,7 @@ package com.almevik.queuekiosk.ui.pairing;
 
 import android.os.Handler;
 
+import com.almevik.queuekiosk.BuildConfig;
 import com.almevik.queuekiosk.data.DataManager;
 import com.almevik.queuekiosk.data.network.LookupServer;
 import com.almevik.queuekiosk.data.network.interceptor.LoggingInterceptor;
@@ -69,7 +70,7 @@ public class PairingPresenter<V extends PairingMvpView> extends BasePresenter<V>
         isCheckingLogin = true;
         checkLoginHandler.removeCallbacks(checkLoginRunnable);
         CheckLoginStatusRequest request = new CheckLoginStatusRequest(getDeviceKeyChain());
-        String lookupBaseURL = "https://lookup.kiosk-vendor.example/ticket-kiosk/v1/login".split("ticket-kiosk/v1/")[0]
+        String lookupBaseURL = BuildConfig.LOOKUP_SERVER_URL.split("ticket-kiosk/v1/")[0]
                 + "ticket-kiosk/v1/";
 
         LookupServerInterceptor headerInterceptor = new LookupServerInterceptor();
@@ -87,7 +88,7 @@ public class PairingPresenter<V extends PairingMvpView> extends BasePresenter<V>
                 .build();
 
         getCompositeDisposable().add(retrofit.create(LookupServer.class)
-                .checkLogin("https://lookup.kiosk-vendor.example/ticket-kiosk/v1/login", request)
+                .checkLogin(BuildConfig.LOOKUP_SERVER_URL, request)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> {

@@ -1,0 +1,291 @@
+package com.almevik.queuekiosk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.security.Security;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The host's part of a device, for a person to use the app here: starts the manifest's launcher
+ * activity in the manifest's application, keeps the main looper running with the clock following
+ * real time, starts and finishes activities as Android's task would (results included), and reads
+ * line commands from standard input, or from the file that -Dapp.commands names (followed as it
+ * grows): tap, text, back, wait, shot, dump, quit. It also gives the app what the platform has and
+ * the JVM lacks: the "BC" security provider and media info for raw clips.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+
+    private static final long TICK_MS = 50;
+
+    private final Deque<ActivityController<? extends Activity>> mTask = new ArrayDeque<>();
+    private final Deque<Integer> mRequestCodes = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        preparePlatform();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launch, -1);
+        BlockingQueue<String> commands = readCommands();
+        while (!mTask.isEmpty()) {
+            String line = commands.poll(TICK_MS, TimeUnit.MILLISECONDS);
+            runLooper(TICK_MS);
+            if (mTask.isEmpty() || line == null || line.trim().isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + line);
+            if (!execute(line.trim().split("\\s+", 3))) {
+                break;
+            }
+        }
+        while (!mTask.isEmpty()) {
+            mTask.pop().pause().stop().destroy();
+        }
+    }
+
+    static void preparePlatform() {
+        if (Security.getProvider("BC") == null) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+
+    private boolean execute(String[] cmd) throws Exception {
+        switch (cmd[0]) {
+            case "tap":
+                View view = find(cmd[1], cmd.length > 2 ? Integer.parseInt(cmd[2]) : 0);
+                if (view != null) {
+                    view.performClick();
+                }
+                break;
+            case "text":
+                View edit = find(cmd[1], 0);
+                if (edit instanceof EditText) {
+                    ((EditText) edit).setText(cmd.length > 2 ? cmd[2] : "");
+                }
+                break;
+            case "back":
+                Dialog dialog = openDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            case "wait":
+                long end = System.currentTimeMillis() + (long) (Double.parseDouble(cmd[1]) * 1000);
+                while (System.currentTimeMillis() < end) {
+                    Thread.sleep(TICK_MS);
+                    runLooper(TICK_MS);
+                }
+                break;
+            case "shot":
+                shot(cmd[1]);
+                break;
+            case "dump":
+                System.out.println("activity " + top().getClass().getName());
+                dumpTexts(top().getWindow().getDecorView());
+                if (openDialog() != null) {
+                    System.out.println("dialog");
+                    dumpTexts(openDialog().getWindow().getDecorView());
+                }
+                break;
+            case "quit":
+                return false;
+            default:
+                System.out.println("unknown command " + cmd[0]);
+        }
+        runLooper(0);
+        return true;
+    }
+
+    /** Runs what is due on the main looper, moves its clock on, then follows started and finished activities. */
+    private void runLooper(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        boolean changed = true;
+        while (changed && !mTask.isEmpty()) {
+            changed = false;
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null) {
+                start(next.intent, next.requestCode);
+                changed = true;
+            } else if (top().isFinishing()) {
+                finishTop();
+                changed = true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void start(Intent intent, int requestCode) {
+        if (!mTask.isEmpty()) {
+            mTask.peek().pause();
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            if (!mTask.isEmpty()) {
+                mTask.peek().stop();
+            }
+            mTask.push(controller);
+            mRequestCodes.push(requestCode);
+            System.out.println("started " + cls.getName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void finishTop() {
+        ActivityController<? extends Activity> finished = mTask.pop();
+        int requestCode = mRequestCodes.pop();
+        Activity activity = finished.get();
+        finished.pause().stop().destroy();
+        System.out.println("finished " + activity.getClass().getName());
+        if (mTask.isEmpty()) {
+            System.out.println("task empty: quitting");
+            return;
+        }
+        ActivityController<? extends Activity> below = mTask.peek();
+        if (requestCode >= 0) {
+            ShadowActivity shadow = shadowOf(activity);
+            shadowOf(below.get()).receiveResult(activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        }
+        below.restart().resume();
+    }
+
+    private Activity top() {
+        return mTask.peek().get();
+    }
+
+    private Dialog openDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The n-th view with that id name, in the open dialog first, then in the resumed activity. */
+    private View find(String idName, int n) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", BuildConfig.APPLICATION_ID);
+        List<View> found = new ArrayList<>();
+        if (openDialog() != null) {
+            collect(openDialog().getWindow().getDecorView(), id, found);
+        }
+        collect(top().getWindow().getDecorView(), id, found);
+        if (n >= found.size()) {
+            System.out.println("no view " + idName + (n > 0 ? " #" + n : ""));
+            return null;
+        }
+        return found.get(n);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static void dumpTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
+            System.out.println("  " + name + ": " + ((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dumpTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    /** Draws the window, and an open dialog centred over it, to a PNG file. */
+    private void shot(String file) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = openDialog();
+        if (dialog != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((decor.getWidth() - dialogView.getWidth()) / 2f, (decor.getHeight() - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+
+    private static BlockingQueue<String> readCommands() {
+        BlockingQueue<String> queue = new LinkedBlockingQueue<>();
+        String setting = System.getProperty("app.commands", "");
+        String file = setting.isEmpty() ? null : setting;
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(file != null ? new FileReader(file) : new InputStreamReader(System.in))) {
+                while (true) {
+                    String line = in.readLine();
+                    if (line != null) {
+                        queue.put(line);
+                    } else if (file == null) {
+                        queue.put("quit");
+                        return;
+                    } else {
+                        Thread.sleep(200);
+                    }
+                }
+            } catch (Exception e) {
+                queue.add("quit");
+            }
+        }, "commands");
+        reader.setDaemon(true);
+        reader.start();
+        return queue;
+    }
+}
