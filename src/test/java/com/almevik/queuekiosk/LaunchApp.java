@@ -156,6 +156,12 @@ public class LaunchApp {
     }
 
     private void start(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            // Another app's screen, such as the system settings: the host has none, so it only shows
+            // that it was asked for.
+            System.out.println("opened outside the app: " + intent.getAction());
+            return;
+        }
         if (!mTask.isEmpty()) {
             mTask.peek().pause();
         }
