@@ -6,7 +6,8 @@ package com.epson.epos2;
 public class Epos2Exception extends Exception {
 
     public static final int ERR_CONNECT = 2;
-    public static final int ERR_PROCESSING = 10;
+    public static final int ERR_ILLEGAL = 5;
+    public static final int ERR_PROCESSING = 6;
 
     private final int mErrorStatus;
 

@@ -128,6 +128,9 @@ public class LaunchApp {
                     dumpTexts(openDialog().getWindow().getDecorView());
                 }
                 break;
+            case "usb":
+                usb(cmd[1]);
+                break;
             case "quit":
                 return false;
             default:
@@ -267,6 +270,35 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file);
+    }
+
+    /**
+     * "attach" plugs a MaSung printer (the vendor and product ids PrinterManager accepts) into the
+     * host's USB device list with permission granted, "detach" pulls it out; each sends the
+     * broadcast Android sends, with the device as EXTRA_DEVICE.
+     */
+    public static void usb(String what) {
+        Application app = RuntimeEnvironment.getApplication();
+        android.hardware.usb.UsbManager manager = (android.hardware.usb.UsbManager) app.getSystemService(android.content.Context.USB_SERVICE);
+        android.hardware.usb.UsbDevice printer = new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/002",
+                0x0519, 0x2013, 7, 1, 2, "MaSung", "Thermal printer", "1.0",
+                new android.hardware.usb.UsbConfiguration[0], "0001", false, false, false, false, false)
+                .build(new android.hardware.usb.IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "0001";
+                    }
+                });
+        boolean attach = what.equals("attach");
+        if (attach) {
+            shadowOf(manager).addOrUpdateUsbDevice(printer, true);
+        } else {
+            shadowOf(manager).removeUsbDevice(printer);
+        }
+        app.sendBroadcast(new Intent(attach ? android.hardware.usb.UsbManager.ACTION_USB_DEVICE_ATTACHED
+                : android.hardware.usb.UsbManager.ACTION_USB_DEVICE_DETACHED)
+                .putExtra(android.hardware.usb.UsbManager.EXTRA_DEVICE, printer));
+        System.out.println("usb printer " + (attach ? "attached" : "detached"));
     }
 
     private static BlockingQueue<String> readCommands() {

@@ -1,12 +1,26 @@
 /*
  * Stand-in for the Epson ePOS2 SDK (not served here): only the members the app calls.
+ * Connects only to a target that Discovery lists (-Depson.printers), else ERR_CONNECT; keeps its
+ * status; sendData keeps each image added since the last clearCommandBuffer as epson-NNN.png in
+ * the folder -Dprinter.out names (default target/printer-out), then reports onPtrReceive code 0.
  */
 package com.epson.epos2.printer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import com.epson.epos2.Epos2Exception;
+import com.epson.epos2.discovery.DeviceInfo;
+import com.epson.epos2.discovery.Discovery;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 public class Printer {
 
@@ -18,39 +32,73 @@ public class Printer {
     private final PrinterStatusInfo mStatus = new PrinterStatusInfo();
     private ReceiveListener mReceiveListener;
     private StatusChangeListener mStatusChangeListener;
+    private final List<Bitmap> mImages = new ArrayList<>();
+    private int mJobs;
 
     public Printer(int printerSeries, int lang, Context context) throws Epos2Exception {
     }
 
     public void connect(String target, int timeout) throws Epos2Exception {
+        for (DeviceInfo printer : Discovery.listed()) {
+            if (printer.getTarget().equals(target)) {
+                setConnected(TRUE);
+                return;
+            }
+        }
+        throw new Epos2Exception(Epos2Exception.ERR_CONNECT);
     }
 
     public void disconnect() throws Epos2Exception {
+        checkConnected();
+        setConnected(FALSE);
     }
 
     public void beginTransaction() throws Epos2Exception {
+        checkConnected();
     }
 
     public void endTransaction() throws Epos2Exception {
+        checkConnected();
     }
 
+    /** Keeps a copy: callers recycle the bitmap right after. */
     public void addImage(Bitmap data, int x, int y, int width, int height, int color, int mode,
                          int halftone, double brightness, int compress) throws Epos2Exception {
+        mImages.add(data.copy(Bitmap.Config.ARGB_8888, false));
     }
 
     public void addCut(int type) throws Epos2Exception {
     }
 
     public void sendData(int timeout) throws Epos2Exception {
+        checkConnected();
+        File dir = new File(System.getProperty("printer.out", "target/printer-out"));
+        dir.mkdirs();
+        for (Bitmap image : mImages) {
+            String[] kept = dir.list();
+            File file = new File(dir, String.format(Locale.ROOT, "epson-%03d.png", kept == null ? 1 : kept.length + 1));
+            try (OutputStream out = new FileOutputStream(file)) {
+                image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                Log.i("Printer", "printed " + file);
+            } catch (IOException e) {
+                Log.e("Printer", "cannot keep " + file, e);
+            }
+        }
+        if (mReceiveListener != null) {
+            mReceiveListener.onPtrReceive(this, 0, mStatus, "job" + ++mJobs);
+        }
     }
 
     public void clearCommandBuffer() {
+        mImages.clear();
     }
 
     public void startMonitor() throws Epos2Exception {
+        checkConnected();
     }
 
     public void stopMonitor() throws Epos2Exception {
+        checkConnected();
     }
 
     public void setInterval(int interval) throws Epos2Exception {
@@ -66,5 +114,17 @@ public class Printer {
 
     public void setStatusChangeEventListener(StatusChangeListener listener) {
         mStatusChangeListener = listener;
+    }
+
+    private void checkConnected() throws Epos2Exception {
+        if (mStatus.connection != TRUE) {
+            throw new Epos2Exception(Epos2Exception.ERR_ILLEGAL);
+        }
+    }
+
+    /** Online with paper while connected. */
+    private void setConnected(int connected) {
+        mStatus.connection = connected;
+        mStatus.online = connected;
     }
 }

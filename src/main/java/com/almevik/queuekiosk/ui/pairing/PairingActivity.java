@@ -144,7 +144,7 @@ public class PairingActivity extends BaseActivity implements PairingMvpView {
         }
     }
 
-    private static Bitmap encodeAsBitmap(String str) throws WriterException {
+    public static Bitmap encodeAsBitmap(String str) throws WriterException {
         Bitmap bitmap;
         BitMatrix result;
         int intWidth = 150;
