@@ -81,7 +81,7 @@ public class LaunchApp {
         }
     }
 
-    static void preparePlatform() {
+    public static void preparePlatform() {
         if (Security.getProvider("BC") == null) {
             Security.addProvider(new BouncyCastleProvider());
         }
