@@ -108,6 +108,19 @@ public class MainPresenterPrintTest {
     }
 
     @Test
+    public void anEpsonPrinterPrintsTheTicketToo() throws Exception {
+        System.setProperty("epson.printers", "TM-T88VII=USB:/dev/bus/usb/001/004");
+        PrintUtils.savePrinterType(app, PrintUtils.PRINTER_TYPE_EPSON);
+        PrintUtils.saveEpsonPrinterDeviceName(app, "TM-T88VII");
+        PrintUtils.saveEpsonPrinterTarget(app, "USB:/dev/bus/usb/001/004");
+        presenter.onAttach(view);
+        presenter.initPrinting(app);
+        presenter.getTicket(2);
+        assertEquals(Arrays.asList("onPrinterReady", "unlockKeypad"), shown);
+        assertEquals(576, ImageIO.read(new File(out, "epson-001.png")).getWidth());
+    }
+
+    @Test
     public void healthCheckShowsAndClearsThePrinterError() throws Exception {
         start(true);
         Files.write(state.toPath(), "cover_open".getBytes());
