@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -47,10 +52,12 @@ import java.util.concurrent.TimeUnit;
  * real time, starts and finishes activities as Android's task would (results included), and reads
  * line commands from standard input, or from the file that -Dapp.commands names (followed as it
  * grows): tap, text, back, wait, shot, dump, quit. It also gives the app what the platform has and
- * the JVM lacks: the "BC" security provider and media info for raw clips.
+ * the JVM lacks: the "BC" security provider and media info for raw clips. Its screen is a landscape
+ * kiosk's, and its sound output prints each raw clip as it starts playing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = LaunchApp.SoundOutput.class)
 public class LaunchApp {
 
     private static final long TICK_MS = 50;
@@ -81,7 +88,7 @@ public class LaunchApp {
         }
     }
 
-    static void preparePlatform() {
+    public static void preparePlatform() {
         if (Security.getProvider("BC") == null) {
             Security.addProvider(new BouncyCastleProvider());
         }
@@ -150,6 +157,8 @@ public class LaunchApp {
             } else if (top().isFinishing()) {
                 finishTop();
                 changed = true;
+            } else {
+                changed = dropFinishedBelowTop();
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -195,6 +204,26 @@ public class LaunchApp {
             shadowOf(below.get()).receiveResult(activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         }
         below.restart().resume();
+    }
+
+    /** Destroys an activity below the top that finished after starting the one above it. */
+    private boolean dropFinishedBelowTop() {
+        Iterator<ActivityController<? extends Activity>> activities = mTask.iterator();
+        Iterator<Integer> requestCodes = mRequestCodes.iterator();
+        activities.next();
+        requestCodes.next();
+        while (activities.hasNext()) {
+            ActivityController<? extends Activity> controller = activities.next();
+            requestCodes.next();
+            if (controller.get().isFinishing()) {
+                activities.remove();
+                requestCodes.remove();
+                controller.destroy();
+                System.out.println("finished " + controller.get().getClass().getName());
+                return true;
+            }
+        }
+        return false;
     }
 
     private Activity top() {
@@ -293,5 +322,37 @@ public class LaunchApp {
         reader.setDaemon(true);
         reader.start();
         return queue;
+    }
+
+    /**
+     * The host's sound output: prints the name of each raw clip as it starts playing, and starts
+     * the player set with setNextMediaPlayer when one completes, as the platform does.
+     */
+    @Implements(MediaPlayer.class)
+    public static class SoundOutput extends ShadowMediaPlayer {
+
+        private MediaPlayer mNext;
+
+        @Implementation
+        protected void setNextMediaPlayer(MediaPlayer next) {
+            mNext = next;
+        }
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            if (getSourceResId() != 0) {
+                System.out.println("sound " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(getSourceResId()));
+            }
+        }
+
+        @Override
+        public void invokeCompletionListener() {
+            super.invokeCompletionListener();
+            if (mNext != null) {
+                mNext.start();
+            }
+        }
     }
 }

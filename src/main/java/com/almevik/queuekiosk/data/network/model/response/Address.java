@@ -36,13 +36,13 @@ public class Address{
 
 	/**
 	 * The requested language is tried first, then defaultLang, and null is returned when neither
-	 * has content. The requested code for tc is zh, but the default code for tc is tc.
+	 * has content.
 	 */
 	public String getAddressInLanguage(String language, String defaultLang){
 		String address = null;
 		// At most one branch can match, since each compares against a different code. A null
 		// language or defaultLang throws.
-		if(language.equals("zh") && this.tc != null){
+		if(language.equals("tc") && this.tc != null){
 			address = getAddressString(this.getTc());
 		}
 
