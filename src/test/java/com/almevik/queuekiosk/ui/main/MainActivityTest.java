@@ -87,13 +87,12 @@ public class MainActivityTest {
         assertEquals("1 Road Lane Kowloon\n2000", text(R.id.resto_detail));
         assertEquals(0xFF112233, ((TextView) mActivity.findViewById(R.id.resto_name)).getCurrentTextColor());
         assertEquals(Arrays.asList("Noodles", "Tea"), productNames());
-        mActivity.findViewById(R.id.ad_btn).performClick();
+        // Clicks go straight to the handlers: ButterKnife's click debouncer is static and stays
+        // shut when a test ends before the main thread runs again.
+        mActivity.onAdClick();
         assertEquals(1, mActivity.mViewPager.getCurrentItem());
-        idle();
-        mActivity.findViewById(R.id.ad_btn).performClick();
+        mActivity.onAdClick();
         assertEquals(0, mActivity.mViewPager.getCurrentItem());
-        // The click debouncer takes clicks again once the main thread has run.
-        idle();
     }
 
     @Test
@@ -215,8 +214,7 @@ public class MainActivityTest {
 
     private void tapLogoSixTimes() {
         for (int i = 0; i < 6; i++) {
-            mActivity.findViewById(R.id.resto_image).performClick();
-            idle();
+            mActivity.onLogoClick();
         }
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
