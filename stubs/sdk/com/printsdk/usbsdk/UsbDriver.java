@@ -216,11 +216,15 @@ public class UsbDriver {
         dir.mkdirs();
         String[] kept = dir.list();
         File file = new File(dir, String.format(Locale.ROOT, "masung-%03d.png", kept == null ? 1 : kept.length + 1));
-        try (OutputStream out = new FileOutputStream(file)) {
+        // written aside, then renamed, so that a watcher never reads half a file
+        File part = new File(dir, "." + file.getName());
+        try (OutputStream out = new FileOutputStream(part)) {
             page.compress(Bitmap.CompressFormat.PNG, 100, out);
-            Log.i(TAG, "printed " + file);
         } catch (IOException e) {
             Log.e(TAG, "cannot keep " + file, e);
+            return;
         }
+        part.renameTo(file);
+        Log.i(TAG, "printed " + file);
     }
 }

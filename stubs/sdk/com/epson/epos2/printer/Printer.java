@@ -77,12 +77,16 @@ public class Printer {
         for (Bitmap image : mImages) {
             String[] kept = dir.list();
             File file = new File(dir, String.format(Locale.ROOT, "epson-%03d.png", kept == null ? 1 : kept.length + 1));
-            try (OutputStream out = new FileOutputStream(file)) {
+            // written aside, then renamed, so that a watcher never reads half a file
+            File part = new File(dir, "." + file.getName());
+            try (OutputStream out = new FileOutputStream(part)) {
                 image.compress(Bitmap.CompressFormat.PNG, 100, out);
-                Log.i("Printer", "printed " + file);
             } catch (IOException e) {
                 Log.e("Printer", "cannot keep " + file, e);
+                continue;
             }
+            part.renameTo(file);
+            Log.i("Printer", "printed " + file);
         }
         if (mReceiveListener != null) {
             mReceiveListener.onPtrReceive(this, 0, mStatus, "job" + ++mJobs);

@@ -1,0 +1,121 @@
+package com.almevik.queuekiosk.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.almevik.queuekiosk.LaunchApp;
+import com.almevik.queuekiosk.QueueKiosk;
+import com.almevik.queuekiosk.R;
+import com.almevik.queuekiosk.ui.pairing.PairingActivity;
+import com.almevik.queuekiosk.util.PrintUtils;
+import com.almevik.stubs.queueservice.QueueService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Taking a ticket on the main screen of a device paired with the queue-service stand-in, with a
+ * MaSung printer plugged in and paired, or an Epson one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityPrintTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private QueueService service;
+    private File out;
+    private File state;
+    private MainActivity activity;
+
+    @Before
+    public void pairAndOpenTheMainScreen() throws Exception {
+        LaunchApp.preparePlatform();
+        out = tmp.newFolder();
+        state = tmp.newFile();
+        System.setProperty("printer.out", out.getPath());
+        System.setProperty("printer.state", state.getPath());
+        System.setProperty("epson.printers", "TM-T88VII=USB:/dev/bus/usb/001/004");
+        service = QueueService.start(443, 0, Paths.get("stubs/queue-service/data.json"),
+                Paths.get(System.getProperty("javax.net.ssl.trustStore")));
+        service.pair(QueueKiosk.get(app).getDataManager().getDeviceKeyChain());
+        PrintUtils.savePrinterType(app, PrintUtils.PRINTER_TYPE_MA_SUNG);
+        LaunchApp.usb("attach");
+        PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class).setup().get();
+        await(() -> shadowOf(pairing).peekNextStartedActivity() != null);
+        activity = Robolectric.buildActivity(MainActivity.class, shadowOf(pairing).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void stop() {
+        service.stop();
+    }
+
+    @Test
+    public void okPrintsTheIssuedTicketAndAPrinterInErrorPrintsNothing() throws Exception {
+        takeTicketFor4();
+        File printed = new File(out, "masung-001.png");
+        await(printed::exists);
+        assertEquals(576, ImageIO.read(printed).getWidth());
+        assertTrue(service.state().toString().contains("people=4"));
+
+        Files.write(state.toPath(), "paper_out".getBytes());
+        takeTicketFor4();
+        await(() -> activity.findViewById(R.id.printer_error_container).isShown());
+        assertEquals(1, out.list().length);
+
+        PrintUtils.savePrinterType(app, PrintUtils.PRINTER_TYPE_EPSON);
+        PrintUtils.saveEpsonPrinterDeviceName(app, "TM-T88VII");
+        PrintUtils.saveEpsonPrinterTarget(app, "USB:/dev/bus/usb/001/004");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        takeTicketFor4();
+        await(() -> new File(out, "epson-002.png").exists());
+    }
+
+    @Test
+    public void healthCheckShowsAndClearsThePrinterError() throws Exception {
+        View error = activity.findViewById(R.id.printer_error_container);
+        Files.write(state.toPath(), "cover_open".getBytes());
+        await(error::isShown);
+        assertEquals("Printer error", ((TextView) activity.findViewById(R.id.printer_error)).getText().toString());
+        Files.write(state.toPath(), "paper_near_end".getBytes());
+        await(() -> !error.isShown());
+    }
+
+    private void takeTicketFor4() {
+        activity.findViewById(R.id.pad4).performClick();
+        activity.findViewById(R.id.padok).performClick();
+    }
+
+    /** Runs the main looper, in real time, until the condition holds (10 s at most). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
