@@ -94,6 +94,7 @@ public final class QueueService {
     private String backgroundUrl = "images/background.png";
     private int uploads;
     private Path trustStore;
+    private Path stateFile;
     private HttpFront http;
     private Lookup lookup;
 
@@ -167,8 +168,35 @@ public final class QueueService {
     }
 
     /**
+     * Keeps the devices (pairing, keys) and the stored setting in a file, as a real service keeps
+     * them over a restart: reads it now if it exists, and writes it on every change.
+     */
+    public synchronized void persistTo(Path file) throws IOException {
+        stateFile = file;
+        if (Files.exists(file)) {
+            JsonObject state = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+            for (Device d : gson.fromJson(state.get("devices"), Device[].class)) {
+                devices.put(d.keyChain, d);
+            }
+            setting = state.get("setting").getAsString();
+        }
+    }
+
+    private void save() {
+        if (stateFile == null) {
+            return;
+        }
+        try {
+            Files.writeString(stateFile, gson.toJson(obj("devices", devices.values(), "setting", setting)));
+        } catch (IOException e) {
+            System.err.println("queue-service: cannot keep its state: " + e);
+        }
+    }
+
+    /**
      * Settings as -D system properties: queueService.lookupPort (443), queueService.httpPort (18080),
-     * queueService.dataFile (data.json), queueService.trustStore (target/truststore.p12). Relative
+     * queueService.dataFile (data.json), queueService.trustStore (target/truststore.p12),
+     * queueService.stateFile (target/state.json: devices and setting kept over restarts). Relative
      * paths are taken from the project folder (queueService.baseDir, which the pom sets).
      */
     public static void main(String[] args) throws Exception {
@@ -186,6 +214,7 @@ public final class QueueService {
             System.exit(1);
             return;
         }
+        svc.persistTo(base.resolve(System.getProperty("queueService.stateFile", "target/state.json")));
         Runtime.getRuntime().addShutdownHook(new Thread(svc::stop));
         System.out.println("queue-service ready: lookup " + svc.lookupUrl() + " | base " + svc.baseUrl()
                 + " | admin " + svc.baseUrl() + "admin/ | truststore " + svc.trustStorePath() + " (password " + Certs.PASSWORD + ")");
@@ -244,6 +273,7 @@ public final class QueueService {
                     return reply(BAD_REQUEST);
                 }
                 setting = s;
+                save();
                 push(false, null, obj("action", "updateSetting"));
                 return reply(OK);
             case "qtk:uploadBackgroundImage":
@@ -256,6 +286,7 @@ public final class QueueService {
     private Map<String, Object> qtkLogin(Device d, String displayName) {
         d.sessionKey = UUID.randomUUID().toString().replace("-", "");
         d.displayName = displayName;
+        save();
         JsonObject restaurant = data.getAsJsonObject("restaurant").deepCopy();
         restaurant.addProperty("logoURL", "images/logo.png");
         restaurant.addProperty("iconURL", "images/logo.png");
@@ -376,6 +407,7 @@ public final class QueueService {
         if (!d.paired) {
             d.paired = true;
             d.accessToken = UUID.randomUUID().toString().replace("-", "");
+            save();
         }
         return view(d);
     }
@@ -397,6 +429,7 @@ public final class QueueService {
         d.paired = false;
         d.accessToken = null;
         d.sessionKey = null;
+        save();
         return view(d);
     }
 
