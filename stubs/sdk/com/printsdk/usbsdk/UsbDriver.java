@@ -2,11 +2,10 @@
  * Stand-in for the MaSung USB printer SDK (not served here): only the members the app calls.
  * The driver works on the UsbManager it is given (the printer must be listed there, with
  * permission), and plays the printer itself: it decodes the bytes PrintCmd builds, keeps each cut
- * page as masung-NNN.png in the folder -Dprinter.out names (default target/printer-out), and
- * answers status reads from the word in the file -Dprinter.state names (default
- * target/printer-state; read on every query, so it can change while the app runs): ready,
- * paper_near_end, paper_out, cover_open, offline, cutter_error, overheat or black_mark. A missing
- * file means ready. Nothing is printed in a state that stops the printer.
+ * page as masung-NNN.png (PrintOut), and answers status reads from the word in the file
+ * -Dprinter.state names (default target/printer-state; read on every query, so it can change
+ * while the app runs): ready, paper_near_end, paper_out, cover_open, offline, cutter_error,
+ * overheat or black_mark. A missing file means ready. Nothing is printed in a state that stops the printer.
  */
 package com.printsdk.usbsdk;
 
@@ -17,14 +16,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
-import android.util.Log;
 
+import com.almevik.stubs.printer.PrintOut;
 import com.printsdk.cmd.PrintCmd;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -34,7 +31,6 @@ import java.util.Locale;
 
 public class UsbDriver {
 
-    private static final String TAG = "UsbDriver";
     private static final int BASE_STATUS = 0x12;     // the reply bits that are always set
     private static final int LINE_DOTS = 24;         // dots fed per line
     private static final int PAPER_DOTS = 576;       // paper width in dots
@@ -212,19 +208,6 @@ public class UsbDriver {
         }
         Bitmap page = Bitmap.createBitmap(pixels, width, mPage.size(), Bitmap.Config.ARGB_8888);
         mPage.clear();
-        File dir = new File(System.getProperty("printer.out", "target/printer-out"));
-        dir.mkdirs();
-        String[] kept = dir.list();
-        File file = new File(dir, String.format(Locale.ROOT, "masung-%03d.png", kept == null ? 1 : kept.length + 1));
-        // written aside, then renamed, so that a watcher never reads half a file
-        File part = new File(dir, "." + file.getName());
-        try (OutputStream out = new FileOutputStream(part)) {
-            page.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            Log.e(TAG, "cannot keep " + file, e);
-            return;
-        }
-        part.renameTo(file);
-        Log.i(TAG, "printed " + file);
+        PrintOut.keep(page, "masung");
     }
 }

@@ -1,26 +1,21 @@
 /*
  * Stand-in for the Epson ePOS2 SDK (not served here): only the members the app calls.
  * Connects only to a target that Discovery lists (-Depson.printers), else ERR_CONNECT; keeps its
- * status; sendData keeps each image added since the last clearCommandBuffer as epson-NNN.png in
- * the folder -Dprinter.out names (default target/printer-out), then reports onPtrReceive code 0.
+ * status; sendData keeps each image added since the last clearCommandBuffer as epson-NNN.png
+ * (PrintOut), then reports onPtrReceive code 0.
  */
 package com.epson.epos2.printer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.util.Log;
 
+import com.almevik.stubs.printer.PrintOut;
 import com.epson.epos2.Epos2Exception;
 import com.epson.epos2.discovery.DeviceInfo;
 import com.epson.epos2.discovery.Discovery;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class Printer {
 
@@ -72,21 +67,8 @@ public class Printer {
 
     public void sendData(int timeout) throws Epos2Exception {
         checkConnected();
-        File dir = new File(System.getProperty("printer.out", "target/printer-out"));
-        dir.mkdirs();
         for (Bitmap image : mImages) {
-            String[] kept = dir.list();
-            File file = new File(dir, String.format(Locale.ROOT, "epson-%03d.png", kept == null ? 1 : kept.length + 1));
-            // written aside, then renamed, so that a watcher never reads half a file
-            File part = new File(dir, "." + file.getName());
-            try (OutputStream out = new FileOutputStream(part)) {
-                image.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                Log.e("Printer", "cannot keep " + file, e);
-                continue;
-            }
-            part.renameTo(file);
-            Log.i("Printer", "printed " + file);
+            PrintOut.keep(image, "epson");
         }
         if (mReceiveListener != null) {
             mReceiveListener.onPtrReceive(this, 0, mStatus, "job" + ++mJobs);

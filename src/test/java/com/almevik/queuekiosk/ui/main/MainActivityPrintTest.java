@@ -1,12 +1,12 @@
 package com.almevik.queuekiosk.ui.main;
 
+import static com.almevik.queuekiosk.ui.pairing.PairingActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -107,15 +106,5 @@ public class MainActivityPrintTest {
     private void takeTicketFor4() {
         activity.findViewById(R.id.pad4).performClick();
         activity.findViewById(R.id.padok).performClick();
-    }
-
-    /** Runs the main looper, in real time, until the condition holds (10 s at most). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -118,7 +118,7 @@ public class PairingActivityTest {
     }
 
     /** Runs the main looper, in real time, until the condition holds (10 s at most). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
