@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,7 +65,14 @@ public class MainActivityPrintTest {
         LaunchApp.usb("attach");
         PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class).setup().get();
         await(() -> shadowOf(pairing).peekNextStartedActivity() != null);
+        long attached = System.currentTimeMillis();
         activity = Robolectric.buildActivity(MainActivity.class, shadowOf(pairing).getNextStartedActivity()).setup().get();
+        // The health check first runs 2 s after the presenter attaches; on a slow machine that can
+        // be before setUp has plugged the printer in, and OK is refused until a later check finds
+        // it ready.
+        View error = activity.findViewById(R.id.printer_error_container);
+        await(() -> System.currentTimeMillis() > attached + 2500);
+        await(() -> !error.isShown());
     }
 
     @After
@@ -79,18 +87,25 @@ public class MainActivityPrintTest {
         await(printed::exists);
         assertEquals(576, ImageIO.read(printed).getWidth());
         assertTrue(service.state().toString().contains("people=4"));
+        // the print's end unlocks the keypad: the next OK takes a ticket at once
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        takeTicketFor4();
+        await(new File(out, "masung-002.png")::exists);
 
         Files.write(state.toPath(), "paper_out".getBytes());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         takeTicketFor4();
         await(() -> activity.findViewById(R.id.printer_error_container).isShown());
-        assertEquals(1, out.list().length);
+        assertEquals(2, out.list().length);
 
         PrintUtils.savePrinterType(app, PrintUtils.PRINTER_TYPE_EPSON);
         PrintUtils.saveEpsonPrinterDeviceName(app, "TM-T88VII");
         PrintUtils.saveEpsonPrinterTarget(app, "USB:/dev/bus/usb/001/004");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         takeTicketFor4();
-        await(() -> new File(out, "epson-002.png").exists());
+        await(new File(out, "epson-003.png")::exists);
     }
 
     @Test
