@@ -9,10 +9,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almevik.queuekiosk.ui.setting.SettingActivity;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
@@ -21,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +59,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land") // a kiosk's landscape screen
 public class LaunchApp {
 
     private static final long TICK_MS = 50;
@@ -81,7 +90,7 @@ public class LaunchApp {
         }
     }
 
-    static void preparePlatform() {
+    public static void preparePlatform() {
         if (Security.getProvider("BC") == null) {
             Security.addProvider(new BouncyCastleProvider());
         }
@@ -92,7 +101,9 @@ public class LaunchApp {
         switch (cmd[0]) {
             case "tap":
                 View view = find(cmd[1], cmd.length > 2 ? Integer.parseInt(cmd[2]) : 0);
-                if (view != null) {
+                if (view != null && !view.isClickable()) {
+                    touch(view);
+                } else if (view != null) {
                     view.performClick();
                 }
                 break;
@@ -128,6 +139,15 @@ public class LaunchApp {
                     dumpTexts(openDialog().getWindow().getDecorView());
                 }
                 break;
+            case "scroll":
+                View list = find(cmd[1], 0);
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(Integer.parseInt(cmd[2]));
+                }
+                break;
+            case "show":
+                showSettingPage(cmd[1]);
+                break;
             case "quit":
                 return false;
             default:
@@ -135,6 +155,47 @@ public class LaunchApp {
         }
         runLooper(0);
         return true;
+    }
+
+    /** A finger's touch (down, up) at the centre of a view that takes no clicks, through its window. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /**
+     * Shows an older setting page (ui.setting.old.*), made by its static newInstance(), in the
+     * resumed SettingActivity's settings_frame, on the back stack, as the overview shows its pages.
+     */
+    private void showSettingPage(String simpleName) throws Exception {
+        if (!(top() instanceof SettingActivity)) {
+            System.out.println("no settings screen");
+            return;
+        }
+        SettingActivity activity = (SettingActivity) top();
+        for (String pkg : new String[]{"style", "general", "lang", "print"}) {
+            try {
+                Class<?> cls = Class.forName("com.almevik.queuekiosk.ui.setting.old." + pkg + "." + simpleName);
+                Fragment fragment = (Fragment) cls.getMethod("newInstance").invoke(null);
+                activity.getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.settings_frame, fragment, simpleName)
+                        .addToBackStack(null)
+                        .commit();
+                activity.showBackButton();
+                return;
+            } catch (ClassNotFoundException e) {
+                // not in this package
+            }
+        }
+        System.out.println("no setting page " + simpleName);
     }
 
     /** Runs what is due on the main looper, moves its clock on, then follows started and finished activities. */

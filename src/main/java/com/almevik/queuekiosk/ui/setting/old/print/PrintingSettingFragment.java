@@ -8,6 +8,14 @@ import android.view.ViewGroup;
 import com.almevik.queuekiosk.ui.base.BaseFragment;
 
 public class PrintingSettingFragment extends BaseFragment implements PrintingSettingMvpView {
+
+    public static PrintingSettingFragment newInstance() {
+        Bundle args = new Bundle();
+        PrintingSettingFragment fragment = new PrintingSettingFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     protected void setUp(View view) {
 
