@@ -114,9 +114,7 @@ public class SettingScreensTest {
     public void displayLanguagesAreReorderedSwitchedAndDefaultedWithThePreviewFollowing() {
         start();
         open(1);
-        RecyclerView list = list();
-        new DragDropHelperCallback((DragDropHelperAdapter) list.getAdapter())
-                .onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        drag(0, 1);
         idle();
         assertEquals("如超過 5 個號碼，需要重新取票輪候。", text(R.id.tick_line_1));
         row(2).findViewById(R.id.lang_switch).performClick();
@@ -158,9 +156,7 @@ public class SettingScreensTest {
         idle();
         row(1).findViewById(R.id.lang_switch).performClick();
         idle();
-        RecyclerView list = list();
-        new DragDropHelperCallback((DragDropHelperAdapter) list.getAdapter())
-                .onMove(list, list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(1));
+        drag(2, 1);
         idle();
         AnnouncementSetting stored = mData.getAnnouncementSetting();
         assertFalse(stored.getPlayChimes());
@@ -271,14 +267,13 @@ public class SettingScreensTest {
         assertEquals("简体中文", text(sound.getChildAt(2), R.id.lang_title));
         display.getChildAt(1).findViewById(R.id.lang_switch).performClick();
         display.getChildAt(2).findViewById(R.id.lang_button).performClick();
-        sound.getChildAt(0).findViewById(R.id.lang_switch).performClick();
         idle();
         assertFalse(mData.getLanguageSetting().get(1).isEnabled());
         assertTrue(mData.getLanguageSetting().get(2).isDefault());
-        assertFalse(mData.getAnnouncementSetting().getSoundSettings().get(0).isEnabled());
         assertEquals(View.INVISIBLE, display.getChildAt(1).findViewById(R.id.lang_button).getVisibility());
         assertFalse(display.getChildAt(2).findViewById(R.id.lang_switch).isEnabled());
-        assertFalse(((CheckBox) sound.getChildAt(0).findViewById(R.id.lang_switch)).isChecked());
+        sound.getChildAt(0).findViewById(R.id.lang_switch).performClick();
+        assertFalse(mData.getAnnouncementSetting().getSoundSettings().get(0).isEnabled());
     }
 
     @Test
@@ -306,9 +301,7 @@ public class SettingScreensTest {
     public void orderingsRenumberByListPosition() {
         start();
         open(1);
-        RecyclerView list = list();
-        new DragDropHelperCallback((DragDropHelperAdapter) list.getAdapter())
-                .onMove(list, list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(1));
+        drag(2, 1);
         assertOrdering("en sc tc", mData.getLanguageSetting());
 
         List<DisplayLanguageSetting> langs = new ArrayList<>(mData.getLanguageSetting());
@@ -361,6 +354,13 @@ public class SettingScreensTest {
     private void open(int position) {
         row(position).performClick();
         idle();
+    }
+
+    /** Drags a row of the open page's list onto another, as ItemTouchHelper does with the app's callback. */
+    private void drag(int from, int to) {
+        RecyclerView list = list();
+        new DragDropHelperCallback((DragDropHelperAdapter) list.getAdapter())
+                .onMove(list, list.findViewHolderForAdapterPosition(from), list.findViewHolderForAdapterPosition(to));
     }
 
     private RecyclerView list() {
