@@ -36,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -71,6 +72,7 @@ public class LaunchApp {
 
     private final Deque<ActivityController<? extends Activity>> mTask = new ArrayDeque<>();
     private final Deque<Integer> mRequestCodes = new ArrayDeque<>();
+    private int mToastCount;
 
     @Test
     public void run() throws Exception {
@@ -206,6 +208,10 @@ public class LaunchApp {
     /** Runs what is due on the main looper, moves its clock on, then follows started and finished activities. */
     private void runLooper(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (ShadowToast.shownToastCount() > mToastCount) {
+            mToastCount = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         boolean changed = true;
         while (changed && !mTask.isEmpty()) {
             changed = false;
