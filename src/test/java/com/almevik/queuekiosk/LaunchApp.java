@@ -10,10 +10,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almevik.queuekiosk.ui.setting.SettingActivity;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
@@ -29,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -64,6 +72,7 @@ public class LaunchApp {
 
     private final Deque<ActivityController<? extends Activity>> mTask = new ArrayDeque<>();
     private final Deque<Integer> mRequestCodes = new ArrayDeque<>();
+    private int mToastCount;
 
     @Test
     public void run() throws Exception {
@@ -99,7 +108,9 @@ public class LaunchApp {
         switch (cmd[0]) {
             case "tap":
                 View view = find(cmd[1], cmd.length > 2 ? Integer.parseInt(cmd[2]) : 0);
-                if (view != null) {
+                if (view != null && !view.isClickable()) {
+                    touch(view);
+                } else if (view != null) {
                     view.performClick();
                 }
                 break;
@@ -138,6 +149,15 @@ public class LaunchApp {
             case "usb":
                 usb(cmd[1]);
                 break;
+            case "scroll":
+                View list = find(cmd[1], 0);
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(Integer.parseInt(cmd[2]));
+                }
+                break;
+            case "show":
+                showSettingPage(cmd[1]);
+                break;
             case "quit":
                 return false;
             default:
@@ -147,9 +167,54 @@ public class LaunchApp {
         return true;
     }
 
+    /** A finger's touch (down, up) at the centre of a view that takes no clicks, through its window. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /**
+     * Shows an older setting page (ui.setting.old.*), made by its static newInstance(), in the
+     * resumed SettingActivity's settings_frame, on the back stack, as the overview shows its pages.
+     */
+    private void showSettingPage(String simpleName) throws Exception {
+        if (!(top() instanceof SettingActivity)) {
+            System.out.println("no settings screen");
+            return;
+        }
+        SettingActivity activity = (SettingActivity) top();
+        for (String pkg : new String[]{"style", "general", "lang", "print"}) {
+            try {
+                Class<?> cls = Class.forName("com.almevik.queuekiosk.ui.setting.old." + pkg + "." + simpleName);
+                Fragment fragment = (Fragment) cls.getMethod("newInstance").invoke(null);
+                activity.getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.settings_frame, fragment, simpleName)
+                        .addToBackStack(null)
+                        .commit();
+                activity.showBackButton();
+                return;
+            } catch (ClassNotFoundException e) {
+                // not in this package
+            }
+        }
+        System.out.println("no setting page " + simpleName);
+    }
+
     /** Runs what is due on the main looper, moves its clock on, then follows started and finished activities. */
     private void runLooper(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (ShadowToast.shownToastCount() > mToastCount) {
+            mToastCount = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         boolean changed = true;
         while (changed && !mTask.isEmpty()) {
             changed = false;
