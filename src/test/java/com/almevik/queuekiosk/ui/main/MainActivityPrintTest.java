@@ -2,7 +2,6 @@ package com.almevik.queuekiosk.ui.main;
 
 import static com.almevik.queuekiosk.ui.pairing.PairingActivityTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +118,7 @@ public class MainActivityPrintTest {
     }
 
     private void takeTicketFor4() {
+        activity.findViewById(R.id.padc).performClick();
         activity.findViewById(R.id.pad4).performClick();
         activity.findViewById(R.id.padok).performClick();
     }
