@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almevik.queuekiosk.ui.setting.SettingActivity;
@@ -239,13 +241,16 @@ public class LaunchApp {
             System.out.println("opened outside the app: " + intent.getAction());
             return;
         }
-        if (!mTask.isEmpty()) {
+        // An activity that is stopped already (it finished on a result) is not paused or stopped again.
+        boolean pauseTop = !mTask.isEmpty()
+                && ((LifecycleOwner) top()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+        if (pauseTop) {
             mTask.peek().pause();
         }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            if (!mTask.isEmpty()) {
+            if (pauseTop) {
                 mTask.peek().stop();
             }
             mTask.push(controller);
@@ -271,7 +276,10 @@ public class LaunchApp {
             ShadowActivity shadow = shadowOf(activity);
             shadowOf(below.get()).receiveResult(activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         }
-        below.restart().resume();
+        // As on Android, an activity that finished on the result is not resumed.
+        if (!below.get().isFinishing()) {
+            below.restart().resume();
+        }
     }
 
     /** Destroys an activity below the top that finished after starting the one above it. */

@@ -80,7 +80,6 @@ public class PairingActivity extends BaseActivity implements PairingMvpView {
     protected void onResume() {
         if (getIntent().getAction() != null && getIntent().getAction().equals("Already created")) {
             getIntent().setAction(null);
-            mPresenter.checkLogin();
         } else {
             startActivity(getStartIntent(this));
             finish();

@@ -92,7 +92,7 @@ public class QTKWebSocket {
             @Override
             public void onConnectError(WebSocket websocket, WebSocketException exception) throws Exception {
                 AppLogger.d("QTK connect error: " + exception.getLocalizedMessage());
-                if (mCallback != null) {
+                if (websocket == mSocket && mCallback != null) {
                     mCallback.onQTKDisconnected();
                 }
             }
@@ -100,6 +100,10 @@ public class QTKWebSocket {
             @Override
             public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
                 AppLogger.d("QTK disconnected: " + (closedByServer ? "by server" : ""));
+                // A socket that deinit closed, or that a newer one replaced, is not reported again.
+                if (websocket != mSocket) {
+                    return;
+                }
                 if (needRetry && mCallback != null) {
                     mCallback.onQTKDisconnected();
                 }
