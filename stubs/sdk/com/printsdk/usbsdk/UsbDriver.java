@@ -120,7 +120,7 @@ public class UsbDriver {
             } else if (startsWith(data, i, PrintCmd.CUT) && i + 2 < data.length) {
                 savePage();
                 i += 3;
-            } else if (data[i] == PrintCmd.SetClean()[0] && i + 1 < data.length && data[i + 1] == PrintCmd.SetClean()[1]) {
+            } else if (startsWith(data, i, PrintCmd.SetClean())) {
                 mPage.clear();
                 i += 2;
             } else {
