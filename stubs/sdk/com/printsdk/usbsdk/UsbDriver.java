@@ -20,14 +20,9 @@ import android.hardware.usb.UsbManager;
 import com.almevik.stubs.printer.PrintOut;
 import com.printsdk.cmd.PrintCmd;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 public class UsbDriver {
 
@@ -97,7 +92,7 @@ public class UsbDriver {
         if (!reaches(device)) {
             return -1;
         }
-        boolean printing = printable(readState());
+        boolean printing = printable(PrintOut.state());
         int i = 0;
         while (i < data.length) {
             if (startsWith(data, i, PrintCmd.RASTER) && i + 8 <= data.length) {
@@ -135,7 +130,7 @@ public class UsbDriver {
         if (!reaches(device) || buffer.length < 1 || command.length < 3 || !startsWith(command, 0, PrintCmd.STATUS)) {
             return -1;
         }
-        String state = readState();
+        String state = PrintOut.state();
         int reply = BASE_STATUS;
         switch (command[2]) {
             case 1:
@@ -175,16 +170,6 @@ public class UsbDriver {
     private static boolean startsWith(byte[] data, int at, byte[] prefix) {
         return at + prefix.length <= data.length
                 && Arrays.equals(Arrays.copyOfRange(data, at, at + prefix.length), prefix);
-    }
-
-    private static String readState() {
-        File file = new File(System.getProperty("printer.state", "target/printer-state"));
-        try {
-            String state = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim();
-            return state.isEmpty() ? "ready" : state.toLowerCase(Locale.ROOT);
-        } catch (IOException e) {
-            return "ready";
-        }
     }
 
     /** Keeps the page as a black-on-white PNG, then starts a new one. */

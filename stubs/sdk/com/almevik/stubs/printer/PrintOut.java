@@ -1,7 +1,8 @@
 /*
  * The paper of the printer stand-ins (Epson ePOS2 SDK, MaSung USB SDK; neither is served here):
  * each printed image is kept as NAME-NNN.png in the folder -Dprinter.out names (default
- * target/printer-out), numbered on from the files already there.
+ * target/printer-out), numbered on from the files already there. Both read the printer's state
+ * from the word in the file -Dprinter.state names (default target/printer-state).
  */
 package com.almevik.stubs.printer;
 
@@ -12,6 +13,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Locale;
 
 public final class PrintOut {
@@ -34,5 +37,16 @@ public final class PrintOut {
         }
         part.renameTo(file);
         Log.i("PrintOut", "printed " + file);
+    }
+
+    /** The word in the state file, lower case; a missing or empty file means "ready". */
+    public static String state() {
+        File file = new File(System.getProperty("printer.state", "target/printer-state"));
+        try {
+            String state = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim();
+            return state.isEmpty() ? "ready" : state.toLowerCase(Locale.ROOT);
+        } catch (IOException e) {
+            return "ready";
+        }
     }
 }

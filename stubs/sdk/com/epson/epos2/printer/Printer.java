@@ -2,7 +2,13 @@
  * Stand-in for the Epson ePOS2 SDK (not served here): only the members the app calls.
  * Connects only to a target that Discovery lists (-Depson.printers), else ERR_CONNECT; keeps its
  * status; sendData keeps each image added since the last clearCommandBuffer as epson-NNN.png
- * (PrintOut), then reports onPtrReceive code 0.
+ * (PrintOut), then reports onPtrReceive code 0. The printer's state is the word in the
+ * -Dprinter.state file (PrintOut.state, the MaSung stand-in's words): while it monitors, every
+ * setInterval milliseconds, a changed word reaches the status listener as its event (paper_out:
+ * paper empty, cover_open: cover open, paper_near_end: near end, ready: paper OK after a paper
+ * state, else online; any other word: offline), and getStatus follows it. sendData in a state that
+ * cannot print keeps nothing and reports the error code (paper_out: ERR_EMPTY, cover_open:
+ * ERR_COVER_OPEN, cutter_error: ERR_CUTTER, overheat: ERR_AUTORECOVER, else ERR_TIMEOUT).
  */
 package com.epson.epos2.printer;
 
@@ -16,6 +22,8 @@ import com.epson.epos2.discovery.Discovery;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class Printer {
 
@@ -23,12 +31,23 @@ public class Printer {
     public static final int TRUE = 1;
     public static final int PARAM_DEFAULT = -2;
     public static final int CUT_FEED = 1;
+    public static final int EVENT_ONLINE = 0;
+    public static final int EVENT_OFFLINE = 1;
+    public static final int EVENT_COVER_OPEN = 4;
+    public static final int EVENT_PAPER_OK = 5;
+    public static final int EVENT_PAPER_NEAR_END = 6;
+    public static final int EVENT_PAPER_EMPTY = 7;
+    public static final int PAPER_NEAR_END = 1;
+    public static final int PAPER_EMPTY = 2;
 
     private final PrinterStatusInfo mStatus = new PrinterStatusInfo();
     private ReceiveListener mReceiveListener;
     private StatusChangeListener mStatusChangeListener;
     private final List<Bitmap> mImages = new ArrayList<>();
     private int mJobs;
+    private int mInterval = 3000;
+    private String mState = "ready";
+    private Timer mMonitor;
 
     public Printer(int printerSeries, int lang, Context context) throws Epos2Exception {
     }
@@ -45,6 +64,7 @@ public class Printer {
 
     public void disconnect() throws Epos2Exception {
         checkConnected();
+        stopMonitor();
         setConnected(FALSE);
     }
 
@@ -67,11 +87,16 @@ public class Printer {
 
     public void sendData(int timeout) throws Epos2Exception {
         checkConnected();
-        for (Bitmap image : mImages) {
-            PrintOut.keep(image, "epson");
+        String state = PrintOut.state();
+        setState(state);
+        int code = errorCode(state);
+        if (code == 0) {
+            for (Bitmap image : mImages) {
+                PrintOut.keep(image, "epson");
+            }
         }
         if (mReceiveListener != null) {
-            mReceiveListener.onPtrReceive(this, 0, mStatus, "job" + ++mJobs);
+            mReceiveListener.onPtrReceive(this, code, mStatus, "job" + ++mJobs);
         }
     }
 
@@ -79,15 +104,39 @@ public class Printer {
         mImages.clear();
     }
 
-    public void startMonitor() throws Epos2Exception {
+    public synchronized void startMonitor() throws Epos2Exception {
         checkConnected();
+        if (mMonitor != null) {
+            return;
+        }
+        mMonitor = new Timer("epson-monitor", true);
+        mMonitor.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                String previous = mState;
+                String state = PrintOut.state();
+                if (!state.equals(previous)) {
+                    setState(state);
+                    if (mStatusChangeListener != null) {
+                        mStatusChangeListener.onPtrStatusChange(Printer.this, event(previous, state));
+                    }
+                }
+            }
+        }, mInterval, mInterval);
     }
 
-    public void stopMonitor() throws Epos2Exception {
+    public synchronized void stopMonitor() throws Epos2Exception {
         checkConnected();
+        if (mMonitor != null) {
+            mMonitor.cancel();
+            mMonitor = null;
+        }
     }
 
     public void setInterval(int interval) throws Epos2Exception {
+        if (interval != PARAM_DEFAULT) {
+            mInterval = interval;
+        }
     }
 
     public PrinterStatusInfo getStatus() {
@@ -108,9 +157,54 @@ public class Printer {
         }
     }
 
-    /** Online with paper while connected. */
+    /** Online with paper while connected, as the state file allows. */
     private void setConnected(int connected) {
         mStatus.connection = connected;
         mStatus.online = connected;
+        mState = "ready";
+        if (connected == TRUE) {
+            setState(PrintOut.state());
+        }
+    }
+
+    private void setState(String state) {
+        mState = state;
+        mStatus.online = errorCode(state) == 0 ? TRUE : FALSE;
+        mStatus.coverOpen = state.equals("cover_open") ? TRUE : FALSE;
+        mStatus.paper = state.equals("paper_out") ? PAPER_EMPTY : state.equals("paper_near_end") ? PAPER_NEAR_END : 0;
+    }
+
+    private static int event(String previous, String state) {
+        switch (state) {
+            case "ready":
+                return previous.startsWith("paper_") ? EVENT_PAPER_OK : EVENT_ONLINE;
+            case "paper_near_end":
+                return EVENT_PAPER_NEAR_END;
+            case "paper_out":
+                return EVENT_PAPER_EMPTY;
+            case "cover_open":
+                return EVENT_COVER_OPEN;
+            default:
+                return EVENT_OFFLINE;
+        }
+    }
+
+    /** 0 where the printer prints, else the code its receive event reports. */
+    private static int errorCode(String state) {
+        switch (state) {
+            case "ready":
+            case "paper_near_end":
+                return 0;
+            case "paper_out":
+                return 7;
+            case "cover_open":
+                return 4;
+            case "cutter_error":
+                return 5;
+            case "overheat":
+                return 3;
+            default:
+                return 1;
+        }
     }
 }

@@ -317,6 +317,9 @@ public class MainActivity extends BaseActivity implements MainMvpView, KeypadVie
 
     @Override
     public void unlockKeypad() {
-        runOnUiThread(() -> mKeypad.unlock());
+        runOnUiThread(() -> {
+            mKeypad.unlock();
+            mKeypad.clearInput();
+        });
     }
 }

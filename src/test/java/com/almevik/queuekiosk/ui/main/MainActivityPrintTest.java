@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -86,9 +87,10 @@ public class MainActivityPrintTest {
         await(printed::exists);
         assertEquals(576, ImageIO.read(printed).getWidth());
         assertTrue(service.state().toString().contains("people=4"));
-        // the print's end unlocks the keypad: the next OK takes a ticket at once
+        // the print's end unlocks and empties the keypad: the next OK takes a ticket at once
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(R.id.num_input));
         takeTicketFor4();
         await(new File(out, "masung-002.png")::exists);
 
@@ -98,13 +100,29 @@ public class MainActivityPrintTest {
         takeTicketFor4();
         await(() -> activity.findViewById(R.id.printer_error_container).isShown());
         assertEquals(2, out.list().length);
+    }
 
+    @Test
+    public void epsonStatusEventsShowAndClearThePrinterError() throws Exception {
         PrintUtils.savePrinterType(app, PrintUtils.PRINTER_TYPE_EPSON);
         PrintUtils.saveEpsonPrinterDeviceName(app, "TM-T88VII");
         PrintUtils.saveEpsonPrinterTarget(app, "USB:/dev/bus/usb/001/004");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View error = activity.findViewById(R.id.printer_error_container);
+        Files.write(state.toPath(), "paper_out".getBytes());
+        await(error::isShown);
+        assertEquals("Printer Paper Empty", text(R.id.printer_error));
+        // the ticket is issued, and the printer's refusal replaces the status text
         takeTicketFor4();
-        await(new File(out, "epson-003.png")::exists);
+        await(() -> !text(R.id.printer_error).equals("Printer Paper Empty"));
+        assertEquals(0, out.list().length);
+
+        Files.write(state.toPath(), "ready".getBytes());
+        await(() -> !error.isShown());
+        // a refused print leaves the keypad locked for its 3 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        takeTicketFor4();
+        await(new File(out, "epson-001.png")::exists);
     }
 
     @Test
@@ -112,9 +130,13 @@ public class MainActivityPrintTest {
         View error = activity.findViewById(R.id.printer_error_container);
         Files.write(state.toPath(), "cover_open".getBytes());
         await(error::isShown);
-        assertEquals("Printer error", ((TextView) activity.findViewById(R.id.printer_error)).getText().toString());
+        assertEquals("Printer error", text(R.id.printer_error));
         Files.write(state.toPath(), "paper_near_end".getBytes());
         await(() -> !error.isShown());
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private void takeTicketFor4() {
