@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,11 +38,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
@@ -61,7 +66,7 @@ import java.util.concurrent.TimeUnit;
  * activity in the manifest's application, keeps the main looper running with the clock following
  * real time, starts and finishes activities as Android's task would (results included), and reads
  * line commands from standard input, or from the file that -Dapp.commands names (followed as it
- * grows): tap, text, back, wait, shot, dump, quit. It also gives the app what the platform has and
+ * grows): tap, text, back, wait, shot, dump, drag, pick, quit. It also gives the app what the platform has and
  * the JVM lacks: the "BC" security provider and media info for raw clips. Its screen is a landscape
  * kiosk's, and its sound output prints each raw clip as it starts playing.
  */
@@ -71,10 +76,13 @@ import java.util.concurrent.TimeUnit;
 public class LaunchApp {
 
     private static final long TICK_MS = 50;
+    private static final int DRAG_STEPS = 24;
 
     private final Deque<ActivityController<? extends Activity>> mTask = new ArrayDeque<>();
     private final Deque<Integer> mRequestCodes = new ArrayDeque<>();
     private int mToastCount;
+    private Intent mPick;
+    private Activity mPickFrom;
 
     @Test
     public void run() throws Exception {
@@ -160,6 +168,13 @@ public class LaunchApp {
             case "show":
                 showSettingPage(cmd[1]);
                 break;
+            case "drag":
+                String[] rows = cmd[2].split("\\s+");
+                drag(cmd[1], Integer.parseInt(rows[0]), Integer.parseInt(rows[1]));
+                break;
+            case "pick":
+                pick(cmd[1]);
+                break;
             case "quit":
                 return false;
             default:
@@ -180,6 +195,67 @@ public class LaunchApp {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
+        }
+    }
+
+    /**
+     * A finger's drag, as MotionEvents dispatched to the resumed activity's window: presses the
+     * centre of the from-th view with that id name, moves in steps over where the to-th one was,
+     * letting the app run between moves, and lifts.
+     */
+    private void drag(String idName, int from, int to) {
+        View start = find(idName, from);
+        View end = find(idName, to);
+        if (start == null || end == null) {
+            return;
+        }
+        int[] a = new int[2];
+        int[] b = new int[2];
+        start.getLocationInWindow(a);
+        end.getLocationInWindow(b);
+        float x = a[0] + start.getWidth() / 2f;
+        float y = a[1] + start.getHeight() / 2f;
+        float dx = b[0] + end.getWidth() / 2f - x;
+        // over the to-th view to its far edge, as a finger does: a row swaps once the dragged one
+        // passes its middle
+        float dy = b[1] + (b[1] < a[1] ? 0 : end.getHeight()) - y;
+        View window = top().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        // Frames follow the clock, as on a device: a list scrolls on each frame while a dragged
+        // row is past its edge, which unpaused frames would repeat without end.
+        ShadowChoreographer.setPaused(true);
+        try {
+            for (int step = 0; step <= DRAG_STEPS + 1; step++) {
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : step > DRAG_STEPS ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                float done = Math.min(step, DRAG_STEPS) / (float) DRAG_STEPS;
+                MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * done, y + dy * done, 0);
+                window.dispatchTouchEvent(event);
+                event.recycle();
+                runLooper(TICK_MS);
+            }
+            runLooper(500);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /**
+     * The gallery app's part: answers the resumed activity's last ACTION_PICK with RESULT_OK and a
+     * content URI whose stream is the file.
+     */
+    private void pick(String file) throws Exception {
+        File image = new File(file);
+        if (mPick == null || mPickFrom != top()) {
+            System.out.println("no pick pending");
+        } else if (!image.isFile()) {
+            System.out.println("no file " + file);
+        } else {
+            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image.getName());
+            shadowOf(top().getContentResolver()).registerInputStream(uri, new FileInputStream(image));
+            Intent pick = mPick;
+            mPick = null;
+            shadowOf(top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+            System.out.println("picked " + uri);
         }
     }
 
@@ -237,8 +313,12 @@ public class LaunchApp {
     private void start(Intent intent, int requestCode) {
         if (intent.getComponent() == null) {
             // Another app's screen, such as the system settings: the host has none, so it only shows
-            // that it was asked for.
+            // that it was asked for. A gallery pick waits for the pick command.
             System.out.println("opened outside the app: " + intent.getAction());
+            if (Intent.ACTION_PICK.equals(intent.getAction())) {
+                mPick = intent;
+                mPickFrom = top();
+            }
             return;
         }
         // An activity that is stopped already (it finished on a result) is not paused or stopped again.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -25,19 +26,15 @@ import com.almevik.queuekiosk.QueueKiosk;
 import com.almevik.queuekiosk.R;
 import com.almevik.queuekiosk.data.DataManager;
 import com.almevik.queuekiosk.data.pref.model.AnnouncementSetting;
-import com.almevik.queuekiosk.data.pref.model.DisplayLanguageSetting;
 import com.almevik.queuekiosk.data.pref.model.LanguageSetting;
-import com.almevik.queuekiosk.data.pref.model.SoundSetting;
 import com.almevik.queuekiosk.ui.setting.content.SettingPrinterFragment;
 import com.almevik.queuekiosk.ui.setting.old.lang.dragndrop.DragDropHelperAdapter;
 import com.almevik.queuekiosk.ui.setting.old.general.GeneralSettingFragment;
 import com.almevik.queuekiosk.ui.setting.old.lang.LanguageSettingFragment;
-import com.almevik.queuekiosk.ui.setting.old.lang.LanguageSettingPresenter;
 import com.almevik.queuekiosk.ui.setting.old.lang.dragndrop.DragDropHelperCallback;
 import com.almevik.queuekiosk.ui.setting.old.print.PrintingSettingFragment;
 import com.almevik.queuekiosk.ui.setting.old.style.StyleSettingFragment;
 import com.almevik.queuekiosk.util.LangUtils;
-import com.almevik.queuekiosk.util.rx.AppSchedulerProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,12 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.disposables.CompositeDisposable;
-
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -236,6 +229,8 @@ public class SettingScreensTest {
             assertTrue(qtk.lastRequest.contains("data:image/png;base64,"));
         }
         idle();
+        // the preview keeps showing the uploaded image
+        assertFalse(((BitmapDrawable) ((ImageView) mActivity.findViewById(R.id.bg)).getDrawable()).getBitmap().isRecycled());
 
         mActivity.findViewById(R.id.text_color_v).performClick();
         idle();
@@ -304,15 +299,12 @@ public class SettingScreensTest {
         drag(2, 1);
         assertOrdering("en sc tc", mData.getLanguageSetting());
 
-        List<DisplayLanguageSetting> langs = new ArrayList<>(mData.getLanguageSetting());
-        List<SoundSetting> sounds = new ArrayList<>(mData.getAnnouncementSetting().getSoundSettings());
-        Collections.reverse(langs);
-        Collections.reverse(sounds);
-        new LanguageSettingPresenter<>(mData, new AppSchedulerProvider(), new CompositeDisposable())
-                .onSettingSave(langs, sounds, false, true);
-        assertOrdering("tc sc en", LangUtils.sortByOrdering(mData.getLanguageSetting()));
-        assertOrdering("sc tc en", mData.getAnnouncementSetting().getSoundSettings());
-        assertFalse(mData.getAnnouncementSetting().getPlayChimes());
+        // the older Language page stores both lists on each move
+        show(LanguageSettingFragment.newInstance());
+        drag(mActivity.findViewById(R.id.rv_display_lang), 0, 1);
+        drag(mActivity.findViewById(R.id.rv_sound_lang), 2, 1);
+        assertOrdering("sc en tc", LangUtils.sortByOrdering(mData.getLanguageSetting()));
+        assertOrdering("en sc tc", mData.getAnnouncementSetting().getSoundSettings());
     }
 
     /** The languages in list order, each with its ordering equal to its position. */
@@ -358,7 +350,10 @@ public class SettingScreensTest {
 
     /** Drags a row of the open page's list onto another, as ItemTouchHelper does with the app's callback. */
     private void drag(int from, int to) {
-        RecyclerView list = list();
+        drag(list(), from, to);
+    }
+
+    private static void drag(RecyclerView list, int from, int to) {
         new DragDropHelperCallback((DragDropHelperAdapter) list.getAdapter())
                 .onMove(list, list.findViewHolderForAdapterPosition(from), list.findViewHolderForAdapterPosition(to));
     }

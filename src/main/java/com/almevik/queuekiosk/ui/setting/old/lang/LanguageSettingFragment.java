@@ -1,7 +1,9 @@
 package com.almevik.queuekiosk.ui.setting.old.lang;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -10,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.MotionEventCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +26,13 @@ import com.almevik.queuekiosk.data.pref.model.LanguageSetting;
 import com.almevik.queuekiosk.data.pref.model.SoundSetting;
 import com.almevik.queuekiosk.di.component.SettingComponent;
 import com.almevik.queuekiosk.ui.base.BaseFragment;
+import com.almevik.queuekiosk.ui.setting.old.lang.dragndrop.DragDropHelperAdapter;
+import com.almevik.queuekiosk.ui.setting.old.lang.dragndrop.DragDropHelperCallback;
+import com.almevik.queuekiosk.ui.setting.old.lang.dragndrop.DragDropHelperViewHolder;
+import com.almevik.queuekiosk.ui.setting.old.lang.dragndrop.OnStartDragListener;
 import com.almevik.queuekiosk.util.LangUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -31,9 +40,11 @@ import javax.inject.Inject;
 /**
  * Settings page listing the display languages (enable switch, default button) and the sound
  * languages (enable switch). Taps go to the presenter, which stores the change and asks for a
- * refresh.
+ * refresh. Rows of either list are reordered by dragging their handle, and each move stores both
+ * orders.
  */
-public class LanguageSettingFragment extends BaseFragment implements LanguageSettingMvpView {
+public class LanguageSettingFragment extends BaseFragment implements LanguageSettingMvpView,
+        OnStartDragListener {
 
     @BindView(R.id.rv_display_lang)
     RecyclerView mDisplayRV;
@@ -47,6 +58,8 @@ public class LanguageSettingFragment extends BaseFragment implements LanguageSet
     private List<SoundSetting> mSoundSetting;
     private final LangAdapter mDisplayAdapter = new LangAdapter(false);
     private final LangAdapter mSoundAdapter = new LangAdapter(true);
+    private final ItemTouchHelper mDisplayDrag = new ItemTouchHelper(new DragDropHelperCallback(mDisplayAdapter));
+    private final ItemTouchHelper mSoundDrag = new ItemTouchHelper(new DragDropHelperCallback(mSoundAdapter));
 
     public LanguageSettingFragment() {
         // Required empty public constructor
@@ -79,7 +92,14 @@ public class LanguageSettingFragment extends BaseFragment implements LanguageSet
         mDisplayRV.setAdapter(mDisplayAdapter);
         mSoundRV.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         mSoundRV.setAdapter(mSoundAdapter);
+        mDisplayDrag.attachToRecyclerView(mDisplayRV);
+        mSoundDrag.attachToRecyclerView(mSoundRV);
         refreshView();
+    }
+
+    @Override
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+        (viewHolder.itemView.getParent() == mSoundRV ? mSoundDrag : mDisplayDrag).startDrag(viewHolder);
     }
 
     @Override
@@ -112,7 +132,8 @@ public class LanguageSettingFragment extends BaseFragment implements LanguageSet
     /**
      * Rows of display languages (item_lang) or of sound languages (item_sound), in stored order.
      */
-    class LangAdapter extends RecyclerView.Adapter<LangAdapter.LangItem> {
+    class LangAdapter extends RecyclerView.Adapter<LangAdapter.LangItem>
+            implements DragDropHelperAdapter {
 
         private final boolean mSound;
 
@@ -157,7 +178,20 @@ public class LanguageSettingFragment extends BaseFragment implements LanguageSet
             return getList() == null ? 0 : getList().size();
         }
 
-        class LangItem extends RecyclerView.ViewHolder {
+        @Override
+        public boolean onItemMove(int fromPosition, int toPosition) {
+            Collections.swap(getList(), fromPosition, toPosition);
+            mPresenter.onSettingSave(mLangSetting, mSoundSetting, mPresenter.getChimeSetting(), mPresenter.getGreetSetting());
+            notifyItemMoved(fromPosition, toPosition);
+            return false;
+        }
+
+        @Override
+        public void onItemDismiss(int position) {
+
+        }
+
+        class LangItem extends RecyclerView.ViewHolder implements DragDropHelperViewHolder {
 
             @BindView(R.id.handle)
             ImageView mHandle;
@@ -172,8 +206,23 @@ public class LanguageSettingFragment extends BaseFragment implements LanguageSet
             LangItem(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
-                // Rows are not reordered on this page.
-                mHandle.setVisibility(View.GONE);
+                // A drag starts on ACTION_DOWN on the handle; the event is left unconsumed.
+                mHandle.setOnTouchListener((v, event) -> {
+                    if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
+                        onStartDrag(this);
+                    }
+                    return false;
+                });
+            }
+
+            @Override
+            public void onItemSelected() {
+                itemView.setBackgroundColor(Color.LTGRAY);
+            }
+
+            @Override
+            public void onItemClear() {
+                itemView.setBackgroundColor(0);
             }
         }
     }

@@ -64,11 +64,10 @@ public class StyleSettingPresenter<V extends StyleSettingMvpView> extends BasePr
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> {
-                    // Message code 0 means success, and only then is the bitmap recycled. Any
-                    // other code is shown as a server error, and network failures are only logged.
-                    if(response.getMessageCode() == 0) {
-                        bitmap.recycle();
-                    } else {
+                    // Message code 0 means success. The bitmap stays: the preview still shows it.
+                    // Any other code is shown as a server error, and network failures are only
+                    // logged.
+                    if(response.getMessageCode() != 0) {
                         getMvpView().showServerError(response.getMessageCode());
                     }
 
