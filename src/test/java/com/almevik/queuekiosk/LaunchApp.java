@@ -66,9 +66,9 @@ import java.util.concurrent.TimeUnit;
  * activity in the manifest's application, keeps the main looper running with the clock following
  * real time, starts and finishes activities as Android's task would (results included), and reads
  * line commands from standard input, or from the file that -Dapp.commands names (followed as it
- * grows): tap, text, back, wait, shot, dump, drag, pick, quit. It also gives the app what the platform has and
- * the JVM lacks: the "BC" security provider and media info for raw clips. Its screen is a landscape
- * kiosk's, and its sound output prints each raw clip as it starts playing.
+ * grows): tap, text, back, wait, shot, dump, drag, pick, quit. It also gives the app what the
+ * platform has and the JVM lacks: the "BC" security provider and media info for raw clips. Its
+ * screen is a landscape kiosk's, and its sound output prints each raw clip as it starts playing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

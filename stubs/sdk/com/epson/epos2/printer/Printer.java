@@ -88,7 +88,7 @@ public class Printer {
     public void sendData(int timeout) throws Epos2Exception {
         checkConnected();
         String state = PrintOut.state();
-        setState(state);
+        setStatus(state);
         int code = errorCode(state);
         if (code == 0) {
             for (Bitmap image : mImages) {
@@ -116,7 +116,8 @@ public class Printer {
                 String previous = mState;
                 String state = PrintOut.state();
                 if (!state.equals(previous)) {
-                    setState(state);
+                    mState = state;
+                    setStatus(state);
                     if (mStatusChangeListener != null) {
                         mStatusChangeListener.onPtrStatusChange(Printer.this, event(previous, state));
                     }
@@ -157,18 +158,17 @@ public class Printer {
         }
     }
 
-    /** Online with paper while connected, as the state file allows. */
+    /**
+     * Online while connected, as the state file allows. The monitor starts from "ready", so it
+     * reports a state that is not.
+     */
     private void setConnected(int connected) {
         mStatus.connection = connected;
-        mStatus.online = connected;
         mState = "ready";
-        if (connected == TRUE) {
-            setState(PrintOut.state());
-        }
+        setStatus(connected == TRUE ? PrintOut.state() : "offline");
     }
 
-    private void setState(String state) {
-        mState = state;
+    private void setStatus(String state) {
         mStatus.online = errorCode(state) == 0 ? TRUE : FALSE;
         mStatus.coverOpen = state.equals("cover_open") ? TRUE : FALSE;
         mStatus.paper = state.equals("paper_out") ? PAPER_EMPTY : state.equals("paper_near_end") ? PAPER_NEAR_END : 0;
