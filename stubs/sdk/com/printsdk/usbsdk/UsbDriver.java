@@ -92,7 +92,7 @@ public class UsbDriver {
         if (!reaches(device)) {
             return -1;
         }
-        boolean printing = printable(PrintOut.state());
+        boolean printing = PrintOut.printable(PrintOut.state());
         int i = 0;
         while (i < data.length) {
             if (startsWith(data, i, PrintCmd.RASTER) && i + 8 <= data.length) {
@@ -161,10 +161,6 @@ public class UsbDriver {
 
     private boolean reaches(UsbDevice device) {
         return isConnected() && (device == null || device.equals(mDevice));
-    }
-
-    private static boolean printable(String state) {
-        return state.equals("ready") || state.equals("paper_near_end");
     }
 
     private static boolean startsWith(byte[] data, int at, byte[] prefix) {

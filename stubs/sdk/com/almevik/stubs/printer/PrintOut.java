@@ -49,4 +49,9 @@ public final class PrintOut {
             return "ready";
         }
     }
+
+    /** Whether a printer in that state prints. */
+    public static boolean printable(String state) {
+        return state.equals("ready") || state.equals("paper_near_end");
+    }
 }

@@ -191,10 +191,10 @@ public class Printer {
 
     /** 0 where the printer prints, else the code its receive event reports. */
     private static int errorCode(String state) {
+        if (PrintOut.printable(state)) {
+            return 0;
+        }
         switch (state) {
-            case "ready":
-            case "paper_near_end":
-                return 0;
             case "paper_out":
                 return 7;
             case "cover_open":
