@@ -70,6 +70,8 @@ public class AppDataManager implements DataManager {
 
   @Override
   public String getRestaurantName() {
+    // getRestaurant returns null when no restaurant has been stored.
+    if (getRestaurant() == null) return null;
     return LangUtils.getNameAccordingToLocale(getLanguageAbbr(), getRestaurant().getDefaultLocale(), getRestaurant().getDisplayName());
   }
 

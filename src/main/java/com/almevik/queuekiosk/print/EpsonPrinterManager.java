@@ -484,6 +484,9 @@ public class EpsonPrinterManager implements ReceiveListener, StatusChangeListene
                 printer.clearCommandBuffer();
             } catch (Exception e) {
                 Timber.tag(TAG).e("sendData %s", e.getMessage());
+                // Reported and cleared here because no receive event follows a send that threw.
+                this.epsonPrinterPrintingCallback.onPrintingError(e.getMessage());
+                this.epsonPrinterPrintingCallback = null;
                 e.printStackTrace();
             }
         }

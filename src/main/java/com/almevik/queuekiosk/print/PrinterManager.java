@@ -129,6 +129,10 @@ public class PrinterManager {
     }
 
     public void detach(Context context) {
+        // The opened printer is closed as well, so it is not held across attach and detach.
+        if (mUsbDriver != null) {
+            mUsbDriver.closeUsbDevice(mUsbDev1);
+        }
         try{
             // Unregistering a receiver that is not registered throws; that case is caught and
             // logged.
@@ -198,10 +202,10 @@ public class PrinterManager {
                             String date, String time, long myQueueCount,
                             int waitingQueue, int passQueue, String queueEnabledTxt,
                             String queueDisabledTxt, String instructions) {
-        // The raw code is read before the connection check, so onPrinterError receives the code
-        // from that earlier read.
-        int status = getPrinterStatus(mUsbDev1);
+        // The raw code is read after the connection check, so a printer that it reconnects is
+        // read afresh.
         boolean result = printConnStatus();
+        int status = getPrinterStatus(mUsbDev1);
 
 
         if (!result) {
@@ -391,8 +395,7 @@ public class PrinterManager {
                 }
             } catch (Exception e) {
                 AppLogger.e("printer connect status error : %s", e.getMessage());
-                // an attached device is still reported as connected when opening it throws
-                result = open;
+                result = false;
             }
         }
         return result;

@@ -187,8 +187,8 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
     }
 
     /**
-     * Returns false only when no printer object exists; addImage and addCut errors are printed but
-     * still return true.
+     * Returns false when no printer object exists or the image cannot be added; addCut errors are
+     * printed but still return true.
      */
     private boolean createReceiptData(Bitmap bm) {
         if (mPrinter == null) {
@@ -203,6 +203,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         try {
@@ -215,8 +216,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
     }
 
     /**
-     * Returns false only when no printer object exists; a sendData exception is logged and true is
-     * still returned.
+     * Returns false when no printer object exists or sendData throws.
      */
     private boolean printerSendData(){
         if (mPrinter == null) {
@@ -229,6 +229,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
         } catch (Epos2Exception e) {
             log("printerSendData:"+e.getMessage());
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -425,6 +426,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
                     mExceptionMessage = "Printer Not Begin Transaction Exception: " + getExceptionErrorStatusMessage(e);
                     return false;
                 }
+                return false;
             }
         } else {
             mExceptionMessage = "Printer Path Error";

@@ -228,6 +228,11 @@ public class SoundManager {
                     } else if (String.valueOf(strDigit.charAt(0)).equals("1") && (lang.equals("tc") || lang.equals("sc"))) {
                         AppLogger.d("add 2nd : %s", "1");
                         mSounds.add(getSoundDigitsAccordingToLang(lang).get("1"));
+                    } else if (String.valueOf(strDigit.charAt(0)).equals("1") && lang.equals("en")) {
+                        // English speaks 10 to 19 with one clip, so 112 becomes "1", "100", "12".
+                        AppLogger.d("add 2nd : %s", strDigit);
+                        mSounds.add(getSoundDigitsAccordingToLang(lang).get(strDigit));
+                        strDigit = "";
                     }
                 }
                 // Each remaining digit is spoken with its place value, e.g. "4" + "0" -> "40"; zeros are skipped

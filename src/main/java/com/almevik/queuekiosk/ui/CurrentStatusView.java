@@ -207,7 +207,9 @@ public class CurrentStatusView extends RelativeLayout {
         mStatusViews.get(ticket).updateWaitingNumber(number);
         setWaitingNum(mLang);
         if (getBlinkHandler(ticket) == null) return;
-        getBlinkHandler(ticket).removeCallbacks(mBlinkRunnable);
+        // Each letter has its own handler, so this drops that letter's earlier blink, whatever
+        // letter blinked since.
+        getBlinkHandler(ticket).removeCallbacksAndMessages(null);
         // The count is reset before posting, so a repeat call restarts the full 10 toggles.
         blinkCountMap.put(ticket, 0);
         // Holds the logged number from before this call, so the runnable can restore it.
@@ -215,8 +217,8 @@ public class CurrentStatusView extends RelativeLayout {
         mBlinkRunnable = new Runnable() {
             @Override
             public void run() {
-                // Stops quietly if the ticket view is gone.
-                if (mStatusViews.get(ticket).getCurrentTicketNum() == null) {
+                // Stops quietly if the ticket view is gone, or the letter since left the grid.
+                if (mStatusViews.get(ticket) == null || mStatusViews.get(ticket).getCurrentTicketNum() == null) {
                     getBlinkHandler(ticket).removeCallbacks(this);
                     return;
                 }

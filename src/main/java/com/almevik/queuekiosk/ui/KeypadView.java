@@ -275,10 +275,10 @@ public class KeypadView extends LinearLayout implements View.OnClickListener {
         if(customMessage.matches("\\p{L}+")){
             if(customMessage.length() > 30){
                 //see if we need to resize the text size of suspended text
-                mSuspendedText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mSuspendedText.getContext().getResources().getDimensionPixelSize(R.dimen.suspend_txt_size_small));}
+                mSuspendedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mSuspendedText.getContext().getResources().getDimensionPixelSize(R.dimen.suspend_txt_size_small));}
         }else{
             if(customMessage.length() > 10){
-                mSuspendedText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mSuspendedText.getContext().getResources().getDimensionPixelSize(R.dimen.suspend_txt_size_small));
+                mSuspendedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mSuspendedText.getContext().getResources().getDimensionPixelSize(R.dimen.suspend_txt_size_small));
             }
         }
         mSuspendedText.setText(customMessage);

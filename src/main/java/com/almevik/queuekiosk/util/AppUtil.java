@@ -43,6 +43,7 @@ public class AppUtil {
             }
         }
         catch (NullPointerException e) {
+            if (c != null) c.close();
             return "SID:" + Build.SERIAL;
         }
     }

@@ -2,6 +2,7 @@ package com.almevik.queuekiosk.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -56,7 +57,7 @@ public class PrinterEpsonServiceTest {
 
         // once closed, nothing more is printed
         service.disconnectPrinter();
-        service.runPrintReceiptSequence(Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888));
+        assertFalse(service.runPrintReceiptSequence(Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888)));
         assertEquals(1, out.list().length);
     }
 

@@ -19,6 +19,7 @@ public class EncryptionService {
         try {
             this.cipher = Cipher.getInstance("AES/ECB/PKCS7Padding", "BC");
         } catch (Exception e) {
+            AppLogger.e(e, "No cipher: every encrypt and decrypt gives null.");
         }
     }
 

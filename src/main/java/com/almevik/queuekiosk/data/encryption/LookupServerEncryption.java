@@ -37,7 +37,7 @@ public class LookupServerEncryption {
             byte[] output = new byte[cipher.getOutputSize(rawMessage.length)];
             int outLength = cipher.update (rawMessage, 0, rawMessage.length, output, 0);
             cipher.doFinal(output, outLength);
-            result = Base64.encodeToString(output, Base64.NO_CLOSE);
+            result = Base64.encodeToString(output, Base64.NO_CLOSE).replace("\n", "");
 
         } catch (Exception e) {
             return result;
@@ -90,7 +90,7 @@ public class LookupServerEncryption {
             e.printStackTrace();
         }
 
-        return "";
+        return null;
     }
 
     public String decrypt(byte[] message, String key) {
@@ -111,7 +111,7 @@ public class LookupServerEncryption {
             e.printStackTrace();
         }
 
-        return "";
+        return null;
     }
 
     // Takes the middle 16 characters of the MD5 hex digest as the AES key

@@ -204,6 +204,8 @@ public class MainActivity extends BaseActivity implements MainMvpView, KeypadVie
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
+        // Back closes the dialog too, and it may then be opened again.
+        dialog.setOnCancelListener(d -> isSettingPopUpShown = false);
         dialog.setContentView(R.layout.layout_password);
         EditText password = dialog.findViewById(R.id.pw);
         dialog.findViewById(R.id.positive).setOnClickListener(v -> {

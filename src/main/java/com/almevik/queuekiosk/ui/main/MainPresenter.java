@@ -3,6 +3,7 @@ package com.almevik.queuekiosk.ui.main;
 import android.content.Context;
 
 import com.almevik.queuekiosk.QueueKiosk;
+import com.almevik.queuekiosk.R;
 import com.almevik.queuekiosk.data.DataManager;
 import com.almevik.queuekiosk.data.network.model.request.GetTicketRequest;
 import com.almevik.queuekiosk.data.network.model.response.ProductListItem;
@@ -47,7 +48,7 @@ public class MainPresenter<V extends MainMvpView> extends BasePresenter<V>
      * Set only by the MaSung health check. It stays 0 until a check runs, so without one tickets
      * are always requested.
      */
-    private int printerStatus;
+    private volatile int printerStatus;
 
     /**
      * Runs on the Timer's own thread, not the main thread.
@@ -141,16 +142,19 @@ public class MainPresenter<V extends MainMvpView> extends BasePresenter<V>
 
     @Override
     public String getRestauantLogoURL() {
+        if (getDataManager().getRestaurant() == null) return null;
         return getDataManager().getRestaurant().getLogoURL();
     }
 
     @Override
     public String getRestaurantAddress() {
+        if (getDataManager().getRestaurant() == null) return null;
         return getDataManager().getRestaurant().getAddress().getAddressInLanguage(getDataManager().getLanguageAbbr(), getDataManager().getRestaurant().getDefaultLocale());
     }
 
     @Override
     public String getRestaurantPhone() {
+        if (getDataManager().getRestaurant() == null) return null;
         return getDataManager().getRestaurant().getPhoneNumber();
     }
 
@@ -279,7 +283,11 @@ public class MainPresenter<V extends MainMvpView> extends BasePresenter<V>
                     } else {
                         getMvpView().showServerError(response.getMessageCode());
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    // Network or parsing failures show the network-loss message.
+                    throwable.printStackTrace();
+                    getMvpView().showMessage(R.string.network_loss);
+                }));
         } else {
             getMvpView().onPrinterError(printerStatus);
         }
@@ -381,8 +389,9 @@ public class MainPresenter<V extends MainMvpView> extends BasePresenter<V>
     }
 
     private String getSecondLocale() {
-        // Needs at least two language settings, or get(1) throws. Every printed ticket calls this.
-        return getLanguageSetting().get(1).getLanguage();
+        // With a single language setting there is no second language, and the ticket has one
+        // expiry line.
+        return getLanguageSetting().size() < 2 ? null : getLanguageSetting().get(1).getLanguage();
     }
 
     @Override

@@ -90,6 +90,7 @@ public class PairingActivity extends BaseActivity implements PairingMvpView {
     @Override
     public void onBackPressed() {
         startActivity(getIntent());
+        finish();
     }
 
     @Override
@@ -167,7 +168,7 @@ public class PairingActivity extends BaseActivity implements PairingMvpView {
             }
         }
         bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(intArray, 0, 150, 0, 0, w, h);
+        bitmap.setPixels(intArray, 0, w, 0, 0, w, h);
 
         return bitmap;
     }
@@ -187,6 +188,8 @@ public class PairingActivity extends BaseActivity implements PairingMvpView {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
+        // Back closes the dialog too, and it may then be opened again.
+        dialog.setOnCancelListener(d -> isSettingPopUpShown = false);
         dialog.setContentView(R.layout.layout_password);
         dialog.getWindow().setGravity(Gravity.CENTER);
 

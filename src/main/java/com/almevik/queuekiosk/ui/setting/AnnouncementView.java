@@ -76,13 +76,15 @@ public class AnnouncementView extends RelativeLayout {
     }
 
     /**
-     * Loads stored state without firing Callback. When announcement is off, chime and greet keep
-     * their current checked state and are only disabled.
+     * Loads stored state without firing Callback. When announcement is off, chime and greet show
+     * their stored state and are disabled.
      */
     public void setUp(boolean announcement, boolean chime, boolean hotel){
         isBinding = true;
         if(!announcement){
             mAnnouncementSwitch.setChecked(false);
+            mChimeSwitch.setChecked(chime);
+            mGreetSwitch.setChecked(hotel);
             disableAdjustment();
         }else{
             mAnnouncementSwitch.setChecked(true);

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.almevik.queuekiosk.LaunchApp;
 import com.almevik.queuekiosk.QueueKiosk;
 import com.almevik.queuekiosk.R;
+import com.almevik.queuekiosk.data.pref.model.DisplayLanguageSetting;
+import com.almevik.queuekiosk.print.EpsonPrinterManager;
+import com.almevik.queuekiosk.print.PrinterManager;
 import com.almevik.queuekiosk.ui.pairing.PairingActivity;
 import com.almevik.queuekiosk.util.PrintUtils;
 import com.almevik.stubs.queueservice.QueueService;
@@ -31,6 +34,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -91,6 +97,10 @@ public class MainActivityPrintTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(R.id.num_input));
+        // with one display language, and a printer driver that has to open the printer again
+        QueueKiosk.get(app).getDataManager().setLanguageSetting(new ArrayList<>(Collections.singletonList(
+                new DisplayLanguageSetting("en", true, 0))));
+        PrinterManager.getInstance().attach(app, (PrinterManager.Callback) activity.mPresenter);
         takeTicketFor4();
         await(new File(out, "masung-002.png")::exists);
 
@@ -123,6 +133,31 @@ public class MainActivityPrintTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         takeTicketFor4();
         await(new File(out, "epson-001.png")::exists);
+
+        // a ticket sent to a printer that is no longer connected reports the error
+        List<String> errors = new ArrayList<>();
+        EpsonPrinterManager.getInstance().disconnectPrinter(new EpsonPrinterManager.EpsonPrinterDisconnectCallback() {
+            @Override
+            public void onDisconnectSuccess() {
+            }
+
+            @Override
+            public void onDisconnectError(String message) {
+                errors.add(message);
+            }
+        });
+        EpsonPrinterManager.getInstance().printTicket(activity, "Shop", "1 Road", "2000", "C9", "qr", 0, 3, 4,
+                "en", null, null, new EpsonPrinterManager.EpsonPrinterPrintingCallback() {
+                    @Override
+                    public void onPrintingSuccess() {
+                    }
+
+                    @Override
+                    public void onPrintingError(String message) {
+                        errors.add(message);
+                    }
+                });
+        assertEquals(1, errors.size());
     }
 
     @Test

@@ -32,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,6 +99,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void withNoRestaurantStoredTheScreenStartsWithAnEmptyHeader() {
+        mDataManager.setRestaurant(null);
+        mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("", text(R.id.resto_name));
+        assertEquals("", text(R.id.resto_detail));
+    }
+
+    @Test
     public void refreshFillsTheGridWithOneRowPerTicketType() throws Exception {
         fromSocket(() -> res().onTicketRefresh(message(REFRESH)));
         assertEquals("A3", text(R.id.ticket_of_a));
@@ -109,12 +120,17 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void ticketSettingSetsGridCountKeypadLimitAndQueuingState() throws Exception {
+        mDataManager.setSuspendMessage("Kitchen closed today");
         String setting = "{'ticketSetting':{'isQueuing':%s,'ticketExpiry':7,'ticketSetting':["
                 + "{'type':'A','lowerLimit':1,'upperLimit':2},{'type':'B','lowerLimit':3,'upperLimit':4}]}}";
         fromSocket(() -> res().onUpdateTicketSetting(message(String.format(setting, false)).getTicketSetting()));
         assertNull(mActivity.findViewById(R.id.ticket_of_c));
         assertTrue(mActivity.findViewById(R.id.suspended_view).isShown());
+        // a long custom message shrinks to the small size, in pixels as the dimension gives them
+        assertEquals(mActivity.getResources().getDimensionPixelSize(R.dimen.suspend_txt_size_small),
+                ((TextView) mActivity.findViewById(R.id.suspended_text)).getTextSize(), 0f);
         assertEquals(7, mDataManager.getExpiry());
 
         fromSocket(() -> res().onUpdateTicketSetting(message(String.format(setting, true)).getTicketSetting()));
@@ -137,6 +153,11 @@ public class MainActivityTest {
                 R.raw.hk_w1, R.raw.hk_w2, R.raw.hk_a, R.raw.hk_4, R.raw.cn_w1, R.raw.cn_w2, R.raw.cn_a, R.raw.cn_4),
                 players.stream().map(ShadowMediaPlayer::getSourceResId).collect(Collectors.toList()));
         assertTrue(players.get(0).isReallyPlaying());
+        // English speaks the last two digits 10 to 19 with their own clip
+        players.clear();
+        fromSocket(() -> res().onUpdateCurrentTicket(message("{'currentTicket':{'type':'A','number':112}}").getCurrentTicket()));
+        assertEquals(Arrays.asList(R.raw.en_a, R.raw.en_1, R.raw.en_100, R.raw.en_12, R.raw.hk_w1),
+                players.stream().map(ShadowMediaPlayer::getSourceResId).collect(Collectors.toList()).subList(3, 8));
 
         // With announcements off a call only blinks.
         mDataManager.setAnnouncementSetting(new AnnouncementSetting(false, true, true,
@@ -145,6 +166,40 @@ public class MainActivityTest {
         fromSocket(() -> res().onUpdateCurrentTicket(message("{'currentTicket':{'type':'A','number':5}}").getCurrentTicket()));
         assertEquals("A5", text(R.id.ticket_of_a));
         assertTrue(players.isEmpty());
+    }
+
+    @Test
+    public void aLettersNewCallEndsItsEarlierBlinkAndABlinkEndsWithItsRow() throws Exception {
+        fromSocket(() -> res().onTicketRefresh(message(REFRESH)));
+        // A2 is below the shown A3, so its blink would end by showing A3 again
+        fromSocket(() -> res().onUpdateCurrentTicket(message("{'currentTicket':{'type':'A','number':2}}").getCurrentTicket()));
+        fromSocket(() -> res().onUpdateCurrentTicket(message("{'currentTicket':{'type':'B','number':1}}").getCurrentTicket()));
+        fromSocket(() -> res().onUpdateCurrentTicket(message("{'currentTicket':{'type':'A','number':4}}").getCurrentTicket()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("A4", text(R.id.ticket_of_a));
+        assertEquals(1f, mActivity.findViewById(R.id.ticket_of_a).getAlpha(), 0f);
+
+        // C leaves the grid while its number blinks
+        fromSocket(() -> res().onUpdateCurrentTicket(message("{'currentTicket':{'type':'C','number':2}}").getCurrentTicket()));
+        fromSocket(() -> res().onUpdateTicketSetting(message("{'ticketSetting':{'isQueuing':true,'ticketSetting':["
+                + "{'type':'A','lowerLimit':1,'upperLimit':2},{'type':'B','lowerLimit':3,'upperLimit':4}]}}").getTicketSetting()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(mActivity.findViewById(R.id.ticket_of_c));
+    }
+
+    @Test
+    public void aFailedTicketRequestShowsTheNetworkLoss() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            mDataManager.setRESURL("http://localhost:" + closed.getLocalPort() + "/");
+        }
+        fromSocket(() -> res().onTicketRefresh(message(REFRESH)));
+        mActivity.findViewById(R.id.pad2).performClick();
+        mActivity.findViewById(R.id.padok).performClick();
+        for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("Network connection lost", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -202,6 +257,10 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         assertNull(shadowOf(mActivity).getNextStartedActivity());
 
+        // Back cancels the dialog, which then opens again
+        tapLogoSixTimes();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
         tapLogoSixTimes();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pw)).setText("000000");
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();

@@ -49,6 +49,12 @@ public class PairingActivityTest {
         PairingActivity activity = Robolectric.buildActivity(PairingActivity.class, launch).setup().get();
         assertNotNull(activity.findViewById(R.id.imageView));
         assertNotNull(activity.findViewById(R.id.iv_qr));
+
+        // Back opens the pairing screen anew in place of this one
+        activity.onBackPressed();
+        assertEquals(PairingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -66,8 +72,13 @@ public class PairingActivityTest {
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        // Back cancels the dialog, which then opens again
+        tap(logo, 6);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         tap(logo, 6);
         dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.pw)).setText("000000");
         dialog.findViewById(R.id.positive).performClick();
         assertEquals(SettingActivity.class.getName(),

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.almevik.queuekiosk.R;
 import com.almevik.queuekiosk.data.DataManager;
 import com.almevik.queuekiosk.data.pref.model.AnnouncementSetting;
 import com.almevik.queuekiosk.data.pref.model.LanguageSetting;
+import com.almevik.queuekiosk.ui.setting.content.SettingContentFragment;
 import com.almevik.queuekiosk.ui.setting.content.SettingPrinterFragment;
 import com.almevik.queuekiosk.ui.setting.old.lang.dragndrop.DragDropHelperAdapter;
 import com.almevik.queuekiosk.ui.setting.old.general.GeneralSettingFragment;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +62,7 @@ public class SettingScreensTest {
 
     private final DataManager mData = QueueKiosk.get(RuntimeEnvironment.getApplication()).getDataManager();
     private SettingActivity mActivity;
+    private ActivityController<SettingActivity> mController;
 
     @After
     public void runWhatIsDue() {
@@ -123,6 +127,18 @@ public class SettingScreensTest {
         mActivity.onBackPressed();
         idle();
         assertEquals("繁體中文, English", text(row(1), R.id.content));
+
+        // the page comes back whole after the screen was left, and after it was rebuilt
+        open(1);
+        mController.pause().stop();
+        mController.start().resume();
+        idle();
+        assertTrue(mActivity.findViewById(R.id.tick_line_1).isShown());
+        mController.recreate();
+        mActivity = mController.get();
+        idle();
+        Fragment page = mActivity.getSupportFragmentManager().findFragmentByTag(SettingContentFragment.TAG);
+        assertEquals(3, ((RecyclerView) page.getView().findViewById(R.id.rv_setting)).getAdapter().getItemCount());
     }
 
     @Test
@@ -161,6 +177,9 @@ public class SettingScreensTest {
         idle();
         assertFalse(mData.getAnnouncementSetting().isEnabled());
         assertTrue(mData.getAnnouncementSettingRaw().contains("\"isEnabled\":false,\"playChimes\":false"));
+        // switched off, chime and greeting still show what is stored
+        assertFalse(((CompoundButton) mActivity.findViewById(R.id.chime_switch)).isChecked());
+        assertTrue(((CompoundButton) mActivity.findViewById(R.id.greet_switch)).isChecked());
     }
 
     @Test
@@ -240,6 +259,17 @@ public class SettingScreensTest {
         mActivity.findViewById(R.id.confirm).performClick();
         assertEquals(0xFF00FFFF, mData.getTextColor());
         assertTrue(mActivity.findViewById(R.id.picker_view) == null);
+
+        // a picker rebuilt by the system keeps its colour and still stores it, made opaque
+        mData.setHighLightColor(0x00336699);
+        idle();
+        mActivity.findViewById(R.id.highlight_color_v).performClick();
+        idle();
+        mController.recreate();
+        mActivity = mController.get();
+        idle();
+        mActivity.findViewById(R.id.confirm).performClick();
+        assertEquals(0xFF336699, mData.getHighLightColor());
     }
 
     @Test
@@ -325,7 +355,8 @@ public class SettingScreensTest {
     }
 
     private void start() {
-        mActivity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        mController = Robolectric.buildActivity(SettingActivity.class).setup();
+        mActivity = mController.get();
         idle();
     }
 

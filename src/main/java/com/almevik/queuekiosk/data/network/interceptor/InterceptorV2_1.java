@@ -98,6 +98,7 @@ public class InterceptorV2_1 implements Interceptor {
 
     if (decryptedString == null) {
       AppLogger.e(String.format("%s|%s|%s",TAG, "response decrypt failed", key));
+      throw new IOException("response decrypt failed");
     }
     AppLogger.d(String.format("%s|%s|%s",TAG, "response", decryptedString));
 
@@ -107,7 +108,7 @@ public class InterceptorV2_1 implements Interceptor {
     return builder.build();
   }
 
-  private String encryptV2_1(byte[] data, String key) {
+  private String encryptV2_1(byte[] data, String key) throws IOException {
     final byte[] inputData = Base64.encode(data, Base64.DEFAULT);
     String[] keys = key.split("-");
     String encryptedData = "";
@@ -115,6 +116,9 @@ public class InterceptorV2_1 implements Interceptor {
       encryptedData = encryptionService.encrypt(inputData, keys[4]);
     } catch (Exception e) {
       e.printStackTrace();
+    }
+    if (encryptedData == null) {
+      throw new IOException("request encrypt failed");
     }
     return keys[0] + encryptedData + keys[4];
   }

@@ -99,6 +99,7 @@ public class LookupServerInterceptor implements Interceptor {
 
         if (decryptedString == null) {
             AppLogger.d("%s|%s|%s", TAG, "response decrypt failed", key);
+            throw new IOException("response decrypt failed");
         }
         AppLogger.d("%s|%s|%s", TAG,"response", decryptedString);
 

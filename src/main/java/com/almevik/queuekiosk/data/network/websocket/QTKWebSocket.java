@@ -134,7 +134,7 @@ public class QTKWebSocket {
             mSocket.addListener(mSocketListener);
             mSocket.connectAsynchronously();
         } catch (IOException e) {
-            FirebaseCrashlytics.getInstance().log(Objects.requireNonNull(e.getLocalizedMessage()));
+            FirebaseCrashlytics.getInstance().log(String.valueOf(e.getLocalizedMessage()));
             AppLogger.d("QTK socket create: " + e.getLocalizedMessage());
         }
     }

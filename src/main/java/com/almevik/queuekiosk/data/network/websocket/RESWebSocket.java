@@ -22,7 +22,6 @@ import com.neovisionaries.ws.client.WebSocketState;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
@@ -279,7 +278,7 @@ public class RESWebSocket {
             mSocket.addListener(mSocketListener);
             mSocket.connectAsynchronously();
         } catch (IOException e) {
-            FirebaseCrashlytics.getInstance().log(Objects.requireNonNull(e.getLocalizedMessage()));
+            FirebaseCrashlytics.getInstance().log(String.valueOf(e.getLocalizedMessage()));
             AppLogger.d("RES socket create: " + e.getLocalizedMessage());
         }
     }
@@ -304,10 +303,16 @@ public class RESWebSocket {
             stopRetry();
             return;
         }
+        // One timer at a time: an earlier one is cancelled first.
+        stopRetry();
         mReconnectTimer = new Timer();
         mReconnectTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // An attempt still connecting is left to finish, so no socket is dropped unclosed.
+                if (mSocket != null && mSocket.getState() == WebSocketState.CONNECTING) {
+                    return;
+                }
                 mSocket = null;
                 connect(mURL);
             }
@@ -321,8 +326,9 @@ public class RESWebSocket {
     }
 
     public void deinit() {
+        needRetry = false;
+        stopRetry();
         if (mSocket != null) {
-            needRetry = false;
             mSocket.setPingInterval(0);
             AppLogger.d("self RES socket disconnect");
             mSocket.disconnect();

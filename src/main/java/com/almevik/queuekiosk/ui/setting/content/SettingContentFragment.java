@@ -74,10 +74,11 @@ public class SettingContentFragment extends BaseFragment implements SettingConte
 
 
     /**
-     * The key is stored straight in mPref, and the arguments Bundle is left empty.
+     * The key is stored in mPref and in the arguments, from which a recreated fragment takes it.
      */
     public static SettingContentFragment newInstance(String pref) {
         Bundle args = new Bundle();
+        args.putString("pref", pref);
         SettingContentFragment fragment = new SettingContentFragment();
         fragment.mPref = pref;
         fragment.setArguments(args);
@@ -88,6 +89,7 @@ public class SettingContentFragment extends BaseFragment implements SettingConte
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         ButterKnife.bind(this, view);
+        mPref = getArguments().getString("pref");
 
         // Injection and setUp run only when the host supplies a SettingComponent. Otherwise
         // mPresenter stays null and the inflated view is returned with no content.
@@ -203,8 +205,17 @@ public class SettingContentFragment extends BaseFragment implements SettingConte
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Puts back the extra views that onStop dropped.
+        if (mPresenter != null && mFrame.getChildCount() == 0 && mTopFrame.getChildCount() == 0) {
+            refreshView();
+        }
+    }
+
+    @Override
     public void onStop() {
-        // The extra views are dropped on stop and come back only when refreshView runs again.
+        // The extra views are dropped on stop and come back when the fragment starts again.
         mTopFrame.removeAllViews();
         mFrame.removeAllViews();
         super.onStop();
@@ -385,7 +396,7 @@ public class SettingContentFragment extends BaseFragment implements SettingConte
                 mDefaultButton.setEnabled(isEnabled);
                 mDefaultButton.setSelected(setting.isDefault());
 
-                int color = isEnabled ? R.color.disabled : R.color.white;
+                int color = isEnabled ? R.color.white : R.color.disabled;
                 mDefaultButton.getBackground()
                         .setColorFilter(itemView.getContext().getColor(color),
                                 PorterDuff.Mode.MULTIPLY);

@@ -171,7 +171,7 @@ public class SuspendIssueView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                mInputContainer.setVisibility(View.VISIBLE);
+                mInputContainer.setVisibility(View.GONE);
             }
 
             @Override

@@ -26,13 +26,15 @@ import com.almevik.queuekiosk.di.component.SettingComponent;
 import com.almevik.queuekiosk.ui.base.BaseFragment;
 import com.almevik.queuekiosk.ui.setting.old.style.color.ColorSelectionFragment;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import javax.inject.Inject;
 
 /**
  * Settings screen for the kiosk background image and the text and highlight colours. It implements
- * the colour picker callback, but pickers opened here report through their own callback.
+ * the colour picker callback, but pickers opened here report through their own callback; only a
+ * picker that the system rebuilt reports here.
  */
 public class StyleSettingFragment extends BaseFragment implements StyleSettingMvpView, ColorSelectionFragment.Callback {
 
@@ -90,14 +92,14 @@ public class StyleSettingFragment extends BaseFragment implements StyleSettingMv
         // fall through.
         if(requestCode == REQUEST_PICK_BG && resultCode == Activity.RESULT_OK) {
             Uri selectedImage = data.getData();
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getBaseActivity().getContentResolver().openInputStream(selectedImage));
+            try (InputStream stream = getBaseActivity().getContentResolver().openInputStream(selectedImage)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
 
                 // The preview changes right away, whatever the upload result turns out to be.
                 mBG.setImageBitmap(bitmap);
                 mPresenter.uploadBackgroundBitmap(bitmap);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -155,6 +157,8 @@ public class StyleSettingFragment extends BaseFragment implements StyleSettingMv
     private void showColorPicker(int type, int color) {
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        // Kept for a picker that the system rebuilds, which reports through onColorConfirmed.
+        getArguments().putInt("pickerType", type);
         ColorSelectionFragment fragment = ColorSelectionFragment.newInstance(color, new ColorSelectionFragment.Callback() {
             @Override
             public void onColorConfirmed(int color) {
@@ -176,12 +180,19 @@ public class StyleSettingFragment extends BaseFragment implements StyleSettingMv
     }
 
     /**
-     * Pickers opened by showColorPicker report through their own callback, not through this
-     * method.
+     * Pickers opened by showColorPicker report through their own callback. A picker rebuilt by the
+     * system reports here, for the colour type that showColorPicker kept in the arguments.
      */
     @Override
     public void onColorConfirmed(int color) {
-
+        switch (getArguments().getInt("pickerType")) {
+            case TYPE_TEXT:
+                mPresenter.setTextColor(color);
+                break;
+            case TYPE_HIGHLIGHT:
+                mPresenter.setHighLightColor(color);
+                break;
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.almevik.queuekiosk.ui.setting.old.style;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
+import com.almevik.queuekiosk.R;
 import com.almevik.queuekiosk.data.DataManager;
 import com.almevik.queuekiosk.data.network.model.request.UploadBackgroundImageRequest;
 import com.almevik.queuekiosk.ui.base.BasePresenter;
@@ -65,13 +66,16 @@ public class StyleSettingPresenter<V extends StyleSettingMvpView> extends BasePr
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> {
                     // Message code 0 means success. The bitmap stays: the preview still shows it.
-                    // Any other code is shown as a server error, and network failures are only
-                    // logged.
+                    // Any other code is shown as a server error, and network failures show the
+                    // network-loss message.
                     if(response.getMessageCode() != 0) {
                         getMvpView().showServerError(response.getMessageCode());
                     }
 
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    getMvpView().showMessage(R.string.network_loss);
+                }));
     }
 
     @Override

@@ -30,12 +30,13 @@ import com.rarepebble.colorpicker.ObservableColor;
 public class ColorSelectionFragment extends BaseFragment {
 
     /**
-     * The starting color and the callback live in fields, not in the argument bundle, which stays
-     * empty. So they are set only when the fragment is built through this method.
+     * The starting color is kept in the arguments too, so a fragment the system rebuilds has it.
+     * The callback lives only in a field; a rebuilt fragment reports to its host fragment.
      */
     public static ColorSelectionFragment newInstance(int input, Callback callback) {
 
         Bundle args = new Bundle();
+        args.putInt("input", input);
 
         ColorSelectionFragment fragment = new ColorSelectionFragment();
         fragment.input = input;
@@ -70,6 +71,10 @@ public class ColorSelectionFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_color, container, false);
         ButterKnife.bind(this, view);
+        input = getArguments().getInt("input");
+        if (mCallback == null) {
+            mCallback = (Callback) getParentFragment();
+        }
 
         setUp(view);
         return view;
@@ -120,8 +125,9 @@ public class ColorSelectionFragment extends BaseFragment {
 
         int currentColor = mPicker.getColor();
 
+        // A positive value has an alpha byte below 0x80; the color is made opaque, as hex entry does.
         if (currentColor > 0) {
-            currentColor = currentColor * -1;
+            currentColor = currentColor | 0xFF000000;
         }
 
         mCallback.onColorConfirmed(currentColor);
@@ -136,7 +142,7 @@ public class ColorSelectionFragment extends BaseFragment {
     @OnClick(R.id.convert)
     void onConvertClick() {
 
-        if (!mEdit.getText().equals("")) {
+        if (!mEdit.getText().toString().equals("")) {
             try {
 
                 // Six digits carry no alpha byte, so "ff" is prepended to make the color opaque.
