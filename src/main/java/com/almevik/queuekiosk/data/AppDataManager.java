@@ -405,8 +405,8 @@ public class AppDataManager implements DataManager {
   }
 
   @Override
-  public Single<BaseResponse> uploadBackgroundIamge(String url, UploadBackgroundImageRequest request) {
-    return mApiHelper.uploadBackgroundIamge(url, request);
+  public Single<BaseResponse> uploadBackgroundImage(String url, UploadBackgroundImageRequest request) {
+    return mApiHelper.uploadBackgroundImage(url, request);
   }
 
   @Override

@@ -33,6 +33,6 @@ public interface ApiHelper {
     Single<BaseResponse> updateSetting(@Url String url, @Body UpdateSettingRequest updateSettingRequest);
 
     @POST
-    Single<BaseResponse> uploadBackgroundIamge(@Url String url, @Body UploadBackgroundImageRequest updateSettingRequest);
+    Single<BaseResponse> uploadBackgroundImage(@Url String url, @Body UploadBackgroundImageRequest uploadBackgroundImageRequest);
 
 }

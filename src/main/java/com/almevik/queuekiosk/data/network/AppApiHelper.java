@@ -44,8 +44,8 @@ public class AppApiHelper implements ApiHelper {
     }
 
     @Override
-    public Single<BaseResponse> uploadBackgroundIamge(String url, UploadBackgroundImageRequest uploadBackgroundImageRequest) {
-        return getNetworkService().uploadBackgroundIamge(url, uploadBackgroundImageRequest);
+    public Single<BaseResponse> uploadBackgroundImage(String url, UploadBackgroundImageRequest uploadBackgroundImageRequest) {
+        return getNetworkService().uploadBackgroundImage(url, uploadBackgroundImageRequest);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class StyleSettingPresenter<V extends StyleSettingMvpView> extends BasePr
 
         // The request runs on the io scheduler and its result is handled on the UI thread; the
         // subscription is kept in the composite disposable.
-        getCompositeDisposable().add(getDataManager().uploadBackgroundIamge(getDataManager().getQTKURL() + "v2_1/ticket-kiosk/wss/json", new UploadBackgroundImageRequest(
+        getCompositeDisposable().add(getDataManager().uploadBackgroundImage(getDataManager().getQTKURL() + "v2_1/ticket-kiosk/wss/json", new UploadBackgroundImageRequest(
                     getDataManager().getDeviceKeyChain(),
                     getDataManager().getSessionKey(),
                     getDataManager().getDisplayName(),
