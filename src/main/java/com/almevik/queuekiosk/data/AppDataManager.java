@@ -53,11 +53,11 @@ public class AppDataManager implements DataManager {
   private AnnouncementSetting mAnnouncementSetting;
 
   @Inject
-  public AppDataManager(@ApplicationContext Context mContext, PrefHelper mPrefHelper,
-      ApiHelper mApiHelper) {
-    this.mContext = mContext;
-    this.mPrefHelper = mPrefHelper;
-    this.mApiHelper = mApiHelper;
+  public AppDataManager(@ApplicationContext Context context, PrefHelper prefHelper,
+      ApiHelper apiHelper) {
+    this.mContext = context;
+    this.mPrefHelper = prefHelper;
+    this.mApiHelper = apiHelper;
     // One Gson instance serves every JSON read and write of settings in this class.
     mGson = new Gson();
   }
@@ -390,13 +390,13 @@ public class AppDataManager implements DataManager {
   }
 
   @Override
-  public Single<GluLoginResponse> loginToGlu(String keyChain, LoginRequest request) {
-    return mApiHelper.loginToGlu(keyChain, request);
+  public Single<GluLoginResponse> loginToGlu(String url, LoginRequest request) {
+    return mApiHelper.loginToGlu(url, request);
   }
 
   @Override
-  public Single<QTKLoginResponse> loginToQTK(String baseURL, QTKLoginRequest request) {
-    return mApiHelper.loginToQTK(baseURL, request);
+  public Single<QTKLoginResponse> loginToQTK(String url, QTKLoginRequest request) {
+    return mApiHelper.loginToQTK(url, request);
   }
 
   @Override

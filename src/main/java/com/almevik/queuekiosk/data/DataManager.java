@@ -12,7 +12,7 @@ import com.almevik.queuekiosk.data.pref.model.Setting;
 import java.util.List;
 
 public interface DataManager extends PrefHelper, ApiHelper {
-    void setAppEndpoints(CheckLoginStatusResponse getCredentialResponse);
+    void setAppEndpoints(CheckLoginStatusResponse response);
 
     String getGluRestfulURL();
 
