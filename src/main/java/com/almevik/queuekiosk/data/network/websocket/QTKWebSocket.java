@@ -68,7 +68,7 @@ public class QTKWebSocket {
     }
 
     public QTKWebSocket init(String deviceKeyChain, String sessionKey, String displayName) {
-        String type = UUID.randomUUID().toString();
+        String key = UUID.randomUUID().toString();
 
         needRetry = true;
         mSocketListener = new WebSocketAdapter() {
@@ -83,7 +83,7 @@ public class QTKWebSocket {
                 login.put("sessionKey", sessionKey);
                 login.put("displayName", displayName);
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                websocket.sendText(encrypt(gson.toJson(login).getBytes(StandardCharsets.UTF_8), type));
+                websocket.sendText(encrypt(gson.toJson(login).getBytes(StandardCharsets.UTF_8), key));
 
                 websocket.setPingInterval(5 * 1000)
                         .sendPing();
@@ -124,7 +124,7 @@ public class QTKWebSocket {
             }
         };
 
-        return QTKWebSocket.this;
+        return this;
     }
 
     public void connect(String url) {
@@ -139,9 +139,9 @@ public class QTKWebSocket {
         }
     }
 
-    private String encrypt(byte[] message, String type) {
+    private String encrypt(byte[] message, String key) {
         byte[] base64Str = Base64.encode(message, Base64.DEFAULT);
-        String[] keys = type.split("-");
+        String[] keys = key.split("-");
         return keys[0] + getEncryption().encrypt(base64Str, keys[4]) + keys[4];
     }
 

@@ -68,7 +68,7 @@ public class RESWebSocket {
     }
 
     public RESWebSocket init(String deviceKeyChain, String sessionKey) {
-        String type = UUID.randomUUID().toString();
+        String key = UUID.randomUUID().toString();
 
         needRetry = true;
         mSocketListener = new WebSocketListener() {
@@ -84,9 +84,9 @@ public class RESWebSocket {
                 stopRetry();
 
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                String responseRESLoginString = gson.toJson(new RESLoginRequest(deviceKeyChain, sessionKey));
+                String loginRequestJson = gson.toJson(new RESLoginRequest(deviceKeyChain, sessionKey));
                 AppLogger.d("RESLogin");
-                websocket.sendText(encrypt(responseRESLoginString.getBytes("UTF-8"), type));
+                websocket.sendText(encrypt(loginRequestJson.getBytes("UTF-8"), key));
 
                 websocket.setPingInterval(5 * 1000)
                         .sendPing();
@@ -120,22 +120,22 @@ public class RESWebSocket {
                 }
                 try {
                     Gson gson = new Gson();
-                    RESMessageModel RESObject = gson.fromJson(text, RESMessageModel.class);
-                    switch (RESObject.getAction()) {
+                    RESMessageModel resMessage = gson.fromJson(text, RESMessageModel.class);
+                    switch (resMessage.getAction()) {
                        case "refresh":
                             if (mCallback != null) {
-                                mCallback.onTicketRefresh(RESObject);
+                                mCallback.onTicketRefresh(resMessage);
                             }
                             break;
                         case "updateTicketSetting":
                             if (mCallback != null) {
-                                mCallback.onUpdateTicketSetting(RESObject.getTicketSetting());
+                                mCallback.onUpdateTicketSetting(resMessage.getTicketSetting());
 
                             }
                             break;
                         case "updateCurrentTicket":
                             if (mCallback != null) {
-                                mCallback.onUpdateCurrentTicket(RESObject.getCurrentTicket());
+                                mCallback.onUpdateCurrentTicket(resMessage.getCurrentTicket());
                             }
                             break;
                         case "unpair":
@@ -267,7 +267,7 @@ public class RESWebSocket {
             }
         };
 
-        return RESWebSocket.this;
+        return this;
     }
 
 
@@ -284,18 +284,17 @@ public class RESWebSocket {
     }
 
 
-    private String encrypt(byte[] message, String type) {
-        String requestEnpacted = "";
+    private String encrypt(byte[] message, String key) {
+        String encryptedRequest = "";
         //Encode utf8 to base64;
         byte[] base64Str = Base64.encode(message, Base64.DEFAULT);
-        String keychain = type.split("-")[4];
+        String keychain = key.split("-")[4];
         try {
-            requestEnpacted = getEncryption().encrypt(base64Str, keychain);
+            encryptedRequest = getEncryption().encrypt(base64Str, keychain);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestEnpacted = type.split("-")[0] + requestEnpacted + type.split("-")[4];
-        return requestEnpacted;
+        return key.split("-")[0] + encryptedRequest + key.split("-")[4];
     }
 
     private void retry() {
