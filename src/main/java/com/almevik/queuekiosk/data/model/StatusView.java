@@ -28,15 +28,15 @@ public class StatusView {
 
         switch (label) {
             case "A":
-                return new StatusView((TextView) rootView.findViewById(R.id.num_of_a), (TextView) rootView.findViewById(R.id.ticket_of_a), (TextView) rootView.findViewById(R.id.waiting_of_a), (ImageView) rootView.findViewById(R.id.avatar_of_a));
+                return new StatusView(rootView.findViewById(R.id.num_of_a), rootView.findViewById(R.id.ticket_of_a), rootView.findViewById(R.id.waiting_of_a), rootView.findViewById(R.id.avatar_of_a));
             case "B":
-                return new StatusView((TextView) rootView.findViewById(R.id.num_of_b), (TextView) rootView.findViewById(R.id.ticket_of_b), (TextView) rootView.findViewById(R.id.waiting_of_b), (ImageView) rootView.findViewById(R.id.avatar_of_b));
+                return new StatusView(rootView.findViewById(R.id.num_of_b), rootView.findViewById(R.id.ticket_of_b), rootView.findViewById(R.id.waiting_of_b), rootView.findViewById(R.id.avatar_of_b));
             case "C":
-                return new StatusView((TextView) rootView.findViewById(R.id.num_of_c), (TextView) rootView.findViewById(R.id.ticket_of_c), (TextView) rootView.findViewById(R.id.waiting_of_c), (ImageView) rootView.findViewById(R.id.avatar_of_c));
+                return new StatusView(rootView.findViewById(R.id.num_of_c), rootView.findViewById(R.id.ticket_of_c), rootView.findViewById(R.id.waiting_of_c), rootView.findViewById(R.id.avatar_of_c));
             case "D":
-                return new StatusView((TextView) rootView.findViewById(R.id.num_of_d), (TextView) rootView.findViewById(R.id.ticket_of_d), (TextView) rootView.findViewById(R.id.waiting_of_d), (ImageView) rootView.findViewById(R.id.avatar_of_d));
+                return new StatusView(rootView.findViewById(R.id.num_of_d), rootView.findViewById(R.id.ticket_of_d), rootView.findViewById(R.id.waiting_of_d), rootView.findViewById(R.id.avatar_of_d));
             case "E":
-                return new StatusView((TextView) rootView.findViewById(R.id.num_of_e), (TextView) rootView.findViewById(R.id.ticket_of_e), (TextView) rootView.findViewById(R.id.waiting_of_e), (ImageView) rootView.findViewById(R.id.avatar_of_e));
+                return new StatusView(rootView.findViewById(R.id.num_of_e), rootView.findViewById(R.id.ticket_of_e), rootView.findViewById(R.id.waiting_of_e), rootView.findViewById(R.id.avatar_of_e));
             default:
                 return null;
         }
@@ -71,22 +71,22 @@ public class StatusView {
             currentTicketNum.setTag(0);
         }
 
-        sizeOfParty.setText(getPartSizeText(ticketItem.getLowerLimit(), ticketItem.getUpperLimit()));
+        sizeOfParty.setText(getPartySizeText(ticketItem.getLowerLimit(), ticketItem.getUpperLimit()));
     }
 
-    private static String getPartSizeText(Integer lowerLimit, Integer upperLimit) {
-        String partSize = "";
+    private static String getPartySizeText(Integer lowerLimit, Integer upperLimit) {
+        String partySize = "";
         if (upperLimit != null) {
             if (upperLimit == -1) {
-                partSize = lowerLimit + " +";
+                partySize = lowerLimit + " +";
             } else {
                 if (upperLimit.equals(lowerLimit))
-                    partSize = String.valueOf(lowerLimit);
+                    partySize = String.valueOf(lowerLimit);
                 else
-                    partSize = lowerLimit + " - " + upperLimit;
+                    partySize = lowerLimit + " - " + upperLimit;
             }
         }
-        return partSize;
+        return partySize;
     }
 
     public void updateWaitingNumber(int lastCalled) {
