@@ -34,17 +34,17 @@ public class AppPrefHelper implements PrefHelper {
         // apply() updates the in-memory map at once and writes to disk in the background, so a
         // getter called right after sees the new value even before it is saved. Storing null
         // removes the key, so the getter then returns its default.
-        mPrefs.edit().putString(KEY.KEY_R_RAW, restaurantRaw).apply();
+        mPrefs.edit().putString(KEY.KEY_RESTAURANT_RAW, restaurantRaw).apply();
     }
 
     @Override
     public String getRestaurantRaw() {
-        return mPrefs.getString(KEY.KEY_R_RAW, "");
+        return mPrefs.getString(KEY.KEY_RESTAURANT_RAW, "");
     }
 
     @Override
     public void setDeviceKeyChain(String deviceID) {
-        mPrefs.edit().putString(KEY.KEY_D_KEYCHAIN, deviceID).apply();
+        mPrefs.edit().putString(KEY.KEY_DEVICE_KEYCHAIN, deviceID).apply();
     }
 
     @Override
@@ -52,12 +52,12 @@ public class AppPrefHelper implements PrefHelper {
         // The key is filled from the GSF ID on the first read, and later reads return the stored
         // value. If that ID is null, storing it removes the key, so the lookup runs again on the
         // next call.
-        if (mPrefs.getString(KEY.KEY_D_KEYCHAIN, null) == null) {
+        if (mPrefs.getString(KEY.KEY_DEVICE_KEYCHAIN, null) == null) {
             String id = AppUtil.getGSFID(mContext);
             setDeviceKeyChain(id);  //Set value
             return id;
         }
-        return mPrefs.getString(KEY.KEY_D_KEYCHAIN, null);
+        return mPrefs.getString(KEY.KEY_DEVICE_KEYCHAIN, null);
     }
 
     @Override
@@ -187,12 +187,12 @@ public class AppPrefHelper implements PrefHelper {
 
     @Override
     public void setAnnouncementSettingRaw(String announcementSetting) {
-        mPrefs.edit().putString(KEY.KEY_ANNOUNCEMT, announcementSetting).apply();
+        mPrefs.edit().putString(KEY.KEY_ANNOUNCEMENT, announcementSetting).apply();
     }
 
     @Override
     public String getAnnouncementSettingRaw() {
-        return mPrefs.getString(KEY.KEY_ANNOUNCEMT, "");
+        return mPrefs.getString(KEY.KEY_ANNOUNCEMENT, "");
     }
 
     @Override
@@ -220,8 +220,8 @@ public class AppPrefHelper implements PrefHelper {
      * unreachable.
      */
     static final class KEY {
-        static final String KEY_R_RAW = "PREF_RESTAURANT_RAW";
-        static final String KEY_D_KEYCHAIN = "PREF_DEVICE_KEYCHAIN";
+        static final String KEY_RESTAURANT_RAW = "PREF_RESTAURANT_RAW";
+        static final String KEY_DEVICE_KEYCHAIN = "PREF_DEVICE_KEYCHAIN";
         static final String KEY_COUNTRY = "PREF_COUNTRY";
         static final String KEY_ACCESSTOKEN = "PREF_ACCESSTOKEN";
         static final String KEY_BASEURL = "PREF_BASEURL";
@@ -234,7 +234,7 @@ public class AppPrefHelper implements PrefHelper {
         static final String KEY_HIGHLIGHT_COLOR = "PREF_HIGHLIGHT_COLOR";
         static final String KEY_BG_URL = "PREF_BG_URL";
         static final String KEY_SESSIONKEY = "PREF_SESSIONKEY";
-        static final String KEY_ANNOUNCEMT = "PREF_ANNOUNCEMT";
+        static final String KEY_ANNOUNCEMENT = "PREF_ANNOUNCEMT";
         static final String KEY_SUSPEND_MSG = "PREF_SUSPEND_MSG";
         static final String KEY_SYS_LANG = "PREF_SYS_LANG";
     }
