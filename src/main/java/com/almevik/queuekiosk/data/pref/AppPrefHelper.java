@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
+import com.almevik.queuekiosk.Constant;
 import com.almevik.queuekiosk.di.ApplicationContext;
 import com.almevik.queuekiosk.di.PreferenceInfo;
 import com.almevik.queuekiosk.util.AppUtil;
@@ -162,7 +163,7 @@ public class AppPrefHelper implements PrefHelper {
     @Override
     public int getHighLightColor() {
         // An ARGB value with alpha FF, so the default highlight is fully opaque.
-        return mPrefs.getInt(KEY.KEY_HIGHLIGHT_COLOR, 0xFF23ABDB);
+        return mPrefs.getInt(KEY.KEY_HIGHLIGHT_COLOR, Constant.DEFAULT_HIGHLIGHT_COLOR);
     }
 
     @Override
