@@ -30,9 +30,7 @@ public class EncryptionService {
             cipher.init(Cipher.ENCRYPT_MODE, encodedKey);
 
             byte[] encrypted = cipher.doFinal(message);
-            String result = Base64.encodeToString(encrypted, Base64.DEFAULT);
-
-            return result;
+            return Base64.encodeToString(encrypted, Base64.DEFAULT);
 
         } catch (Exception e) {
             AppLogger.d("encryption" + e.getLocalizedMessage());
@@ -49,8 +47,7 @@ public class EncryptionService {
 
             byte[] decoded = Base64.decode(message, Base64.DEFAULT);
             byte[] plainText = cipher.doFinal(decoded);
-            String result = new String(plainText, StandardCharsets.UTF_8);
-            return result;
+            return new String(plainText, StandardCharsets.UTF_8);
         } catch (Exception e) {
             AppLogger.d("decryption" + e.getLocalizedMessage());
             return null;
@@ -61,8 +58,6 @@ public class EncryptionService {
     private String parseKey(String key) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         SHA256HashService hashService = new SHA256HashService();
         String hashedKey = hashService.hash(key);
-        String k1 = hashedKey.substring(hashedKey.length() / 2 - 8, hashedKey.length() / 2 + 8);
-
-        return k1;
+        return hashedKey.substring(hashedKey.length() / 2 - 8, hashedKey.length() / 2 + 8);
     }
 }

@@ -60,8 +60,7 @@ public class LookupServerEncryption {
             byte[] output = new byte[cipher.getOutputSize(message.length)];
             int outLength = cipher.update (message, 0, message.length, output, 0);
             cipher.doFinal(output, outLength);
-            String encodedOutput = Base64.encodeToString(output, Base64.NO_CLOSE);
-            result = encodedOutput.replace("\n", "");
+            result = Base64.encodeToString(output, Base64.NO_CLOSE).replace("\n", "");
 
             return result;
 
@@ -84,8 +83,7 @@ public class LookupServerEncryption {
             byte[] decoded = Base64.decode(message, Base64.NO_CLOSE);
             byte[] plainText = cipher.doFinal(decoded);
 
-            String result = new String(plainText, StandardCharsets.UTF_8);
-            return result;
+            return new String(plainText, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,8 +103,7 @@ public class LookupServerEncryption {
             byte[] decoded = Base64.decode(message, Base64.NO_CLOSE);
             byte[] plainText = cipher.doFinal(decoded);
 
-            String result = new String(plainText, StandardCharsets.UTF_8);
-            return result;
+            return new String(plainText, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,9 +114,7 @@ public class LookupServerEncryption {
     // Takes the middle 16 characters of the MD5 hex digest as the AES key
     private String parseKey(String key) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         String hashedKey = md5(key);
-        String k1 = hashedKey.substring(hashedKey.length() / 2 - 8, hashedKey.length() / 2 + 8);
-
-        return k1;
+        return hashedKey.substring(hashedKey.length() / 2 - 8, hashedKey.length() / 2 + 8);
     }
 
     private String md5(String s) {
