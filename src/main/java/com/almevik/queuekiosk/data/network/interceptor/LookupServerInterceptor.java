@@ -73,14 +73,12 @@ public class LookupServerInterceptor implements Interceptor {
 
         RequestBody encryptedReq = RequestBody.create(contentType, encryptedData);
 
-        Request encryptedRequest = originalRequest.newBuilder()
+        return originalRequest.newBuilder()
                 .header("User-Agent", getUserAgent())
                 .header("Content-Type", encryptedReq.contentType().toString())
                 .header("Content-Length", String.valueOf(encryptedReq.contentLength()))
                 .method(originalRequest.method(), encryptedReq)
                 .build();
-
-        return encryptedRequest;
     }
 
     private Response decryptResponse(final Response response, String key) throws IOException {
