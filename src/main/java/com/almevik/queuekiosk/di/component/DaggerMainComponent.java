@@ -2,9 +2,9 @@ package com.almevik.queuekiosk.di.component;
 
 import com.almevik.queuekiosk.di.module.ActivityModule_ProvideCompositeDisposableFactory;
 import com.almevik.queuekiosk.di.module.ActivityModule_ProvideSchedulerProviderFactory;
-import com.almevik.queuekiosk.di.module.MainAcitivityModule;
-import com.almevik.queuekiosk.di.module.MainAcitivityModule_ProvideAdViewPagerAdapterFactory;
-import com.almevik.queuekiosk.di.module.MainAcitivityModule_ProvideMainPresenterFactory;
+import com.almevik.queuekiosk.di.module.MainActivityModule;
+import com.almevik.queuekiosk.di.module.MainActivityModule_ProvideAdViewPagerAdapterFactory;
+import com.almevik.queuekiosk.di.module.MainActivityModule_ProvideMainPresenterFactory;
 import com.almevik.queuekiosk.ui.main.AdViewPagerAdapter;
 import com.almevik.queuekiosk.ui.main.MainActivity;
 import com.almevik.queuekiosk.ui.main.MainActivity_MembersInjector;
@@ -21,12 +21,12 @@ import dagger.internal.Preconditions;
 public final class DaggerMainComponent implements MainComponent {
   private final ApplicationComponent applicationComponent;
 
-  private final MainAcitivityModule mainAcitivityModule;
+  private final MainActivityModule mainActivityModule;
 
-  private DaggerMainComponent(MainAcitivityModule mainAcitivityModule,
+  private DaggerMainComponent(MainActivityModule mainActivityModule,
       ApplicationComponent applicationComponent) {
     this.applicationComponent = applicationComponent;
-    this.mainAcitivityModule = mainAcitivityModule;
+    this.mainActivityModule = mainActivityModule;
   }
 
   public static Builder builder() {
@@ -38,8 +38,8 @@ public final class DaggerMainComponent implements MainComponent {
    * instead of reaching the adapter.
    */
   private AdViewPagerAdapter adViewPagerAdapter() {
-    return MainAcitivityModule_ProvideAdViewPagerAdapterFactory.provideAdViewPagerAdapter(
-        mainAcitivityModule,
+    return MainActivityModule_ProvideAdViewPagerAdapterFactory.provideAdViewPagerAdapter(
+        mainActivityModule,
         Preconditions.checkNotNull(
             applicationComponent.dataManager(),
             "Cannot return null from a non-@Nullable component method"));
@@ -52,8 +52,8 @@ public final class DaggerMainComponent implements MainComponent {
         Preconditions.checkNotNull(
             applicationComponent.dataManager(),
             "Cannot return null from a non-@Nullable component method"),
-        ActivityModule_ProvideSchedulerProviderFactory.provideSchedulerProvider(mainAcitivityModule),
-        ActivityModule_ProvideCompositeDisposableFactory.provideCompositeDisposable(mainAcitivityModule));
+        ActivityModule_ProvideSchedulerProviderFactory.provideSchedulerProvider(mainActivityModule),
+        ActivityModule_ProvideCompositeDisposableFactory.provideCompositeDisposable(mainActivityModule));
   }
 
   /**
@@ -61,8 +61,8 @@ public final class DaggerMainComponent implements MainComponent {
    * MainMvpPresenter.
    */
   private MainMvpPresenter<MainMvpView> mainMvpPresenterOfMainMvpView() {
-    return MainAcitivityModule_ProvideMainPresenterFactory.provideMainPresenter(
-        mainAcitivityModule, mainPresenterOfMainMvpView());
+    return MainActivityModule_ProvideMainPresenterFactory.provideMainPresenter(
+        mainActivityModule, mainPresenterOfMainMvpView());
   }
 
   @Override
@@ -77,7 +77,7 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   public static final class Builder {
-    private MainAcitivityModule mainAcitivityModule;
+    private MainActivityModule mainActivityModule;
 
     private ApplicationComponent applicationComponent;
 
@@ -86,13 +86,13 @@ public final class DaggerMainComponent implements MainComponent {
     public MainComponent build() {
       // Both the module and the parent component must be set, otherwise build() throws
       // IllegalStateException.
-      Preconditions.checkBuilderRequirement(mainAcitivityModule, MainAcitivityModule.class);
+      Preconditions.checkBuilderRequirement(mainActivityModule, MainActivityModule.class);
       Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
-      return new DaggerMainComponent(mainAcitivityModule, applicationComponent);
+      return new DaggerMainComponent(mainActivityModule, applicationComponent);
     }
 
-    public Builder mainAcitivityModule(MainAcitivityModule mainAcitivityModule) {
-      this.mainAcitivityModule = Preconditions.checkNotNull(mainAcitivityModule);
+    public Builder mainActivityModule(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = Preconditions.checkNotNull(mainActivityModule);
       return this;
     }
 

@@ -1,7 +1,7 @@
 package com.almevik.queuekiosk.di.component;
 
 import com.almevik.queuekiosk.di.PerActivity;
-import com.almevik.queuekiosk.di.module.MainAcitivityModule;
+import com.almevik.queuekiosk.di.module.MainActivityModule;
 import com.almevik.queuekiosk.ui.main.MainActivity;
 
 import dagger.Component;
@@ -10,7 +10,7 @@ import dagger.Component;
  * Per-activity component that takes application-wide bindings only through ApplicationComponent.
  */
 @PerActivity
-@Component(dependencies = ApplicationComponent.class, modules = MainAcitivityModule.class)
+@Component(dependencies = ApplicationComponent.class, modules = MainActivityModule.class)
 public interface MainComponent extends BaseComponent {
 
     void inject(MainActivity activity);

@@ -25,7 +25,7 @@ import com.almevik.queuekiosk.data.network.websocket.model.TicketSetting;
 import com.almevik.queuekiosk.data.pref.model.AnnouncementSetting;
 import com.almevik.queuekiosk.di.component.DaggerMainComponent;
 import com.almevik.queuekiosk.di.component.MainComponent;
-import com.almevik.queuekiosk.di.module.MainAcitivityModule;
+import com.almevik.queuekiosk.di.module.MainActivityModule;
 import com.almevik.queuekiosk.print.PrinterManager;
 import com.almevik.queuekiosk.sound.SoundManager;
 import com.almevik.queuekiosk.ui.CurrentStatusView;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, KeypadVie
         ButterKnife.bind(this);
         MainComponent component = DaggerMainComponent.builder()
                 .applicationComponent(QueueKiosk.get(this).getComponent())
-                .mainAcitivityModule(new MainAcitivityModule(this))
+                .mainActivityModule(new MainActivityModule(this))
                 .build();
         setActivityComponent(component);
         component.inject(this);

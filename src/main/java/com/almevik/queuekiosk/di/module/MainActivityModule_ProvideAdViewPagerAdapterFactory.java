@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Each get() fetches the data manager again and builds a new adapter, reading the data manager's
  * base URL and products at that moment.
  */
-public final class MainAcitivityModule_ProvideAdViewPagerAdapterFactory implements Factory<AdViewPagerAdapter> {
-  private final MainAcitivityModule module;
+public final class MainActivityModule_ProvideAdViewPagerAdapterFactory implements Factory<AdViewPagerAdapter> {
+  private final MainActivityModule module;
 
   private final Provider<DataManager> managerProvider;
 
-  public MainAcitivityModule_ProvideAdViewPagerAdapterFactory(
-      MainAcitivityModule module, Provider<DataManager> managerProvider) {
+  public MainActivityModule_ProvideAdViewPagerAdapterFactory(
+      MainActivityModule module, Provider<DataManager> managerProvider) {
     this.module = module;
     this.managerProvider = managerProvider;
   }
@@ -28,16 +28,16 @@ public final class MainAcitivityModule_ProvideAdViewPagerAdapterFactory implemen
     return provideAdViewPagerAdapter(module, managerProvider.get());
   }
 
-  public static MainAcitivityModule_ProvideAdViewPagerAdapterFactory create(
-      MainAcitivityModule module, Provider<DataManager> managerProvider) {
-    return new MainAcitivityModule_ProvideAdViewPagerAdapterFactory(module, managerProvider);
+  public static MainActivityModule_ProvideAdViewPagerAdapterFactory create(
+      MainActivityModule module, Provider<DataManager> managerProvider) {
+    return new MainActivityModule_ProvideAdViewPagerAdapterFactory(module, managerProvider);
   }
 
   /**
    * Throws NullPointerException if the module method returns null.
    */
   public static AdViewPagerAdapter provideAdViewPagerAdapter(
-      MainAcitivityModule instance, DataManager dm) {
+      MainActivityModule instance, DataManager dm) {
     return Preconditions.checkNotNull(
         instance.provideAdViewPagerAdapter(dm),
         "Cannot return null from a non-@Nullable @Provides method");

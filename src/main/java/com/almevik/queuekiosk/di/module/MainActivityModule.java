@@ -11,9 +11,9 @@ import com.almevik.queuekiosk.ui.main.MainPresenter;
 import dagger.Provides;
 
 @dagger.Module
-public class MainAcitivityModule extends ActivityModule {
+public class MainActivityModule extends ActivityModule {
 
-    public MainAcitivityModule(AppCompatActivity activity) {
+    public MainActivityModule(AppCompatActivity activity) {
         super(activity);
     }
 

@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Supplies the main presenter through its MvpPresenter interface. Each get() asks
  * presenterProvider again, and nothing is cached here, so reuse depends on that provider.
  */
-public final class MainAcitivityModule_ProvideMainPresenterFactory implements Factory<MainMvpPresenter<MainMvpView>> {
-  private final MainAcitivityModule module;
+public final class MainActivityModule_ProvideMainPresenterFactory implements Factory<MainMvpPresenter<MainMvpView>> {
+  private final MainActivityModule module;
 
   private final Provider<MainPresenter<MainMvpView>> presenterProvider;
 
-  public MainAcitivityModule_ProvideMainPresenterFactory(MainAcitivityModule module,
+  public MainActivityModule_ProvideMainPresenterFactory(MainActivityModule module,
       Provider<MainPresenter<MainMvpView>> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
@@ -29,16 +29,16 @@ public final class MainAcitivityModule_ProvideMainPresenterFactory implements Fa
     return provideMainPresenter(module, presenterProvider.get());
   }
 
-  public static MainAcitivityModule_ProvideMainPresenterFactory create(
-      MainAcitivityModule module, Provider<MainPresenter<MainMvpView>> presenterProvider) {
-    return new MainAcitivityModule_ProvideMainPresenterFactory(module, presenterProvider);
+  public static MainActivityModule_ProvideMainPresenterFactory create(
+      MainActivityModule module, Provider<MainPresenter<MainMvpView>> presenterProvider) {
+    return new MainActivityModule_ProvideMainPresenterFactory(module, presenterProvider);
   }
 
   /**
    * Can be called without a factory instance. A null from the module method throws
    * NullPointerException instead of being injected.
    */
-  public static MainMvpPresenter<MainMvpView> provideMainPresenter(MainAcitivityModule instance,
+  public static MainMvpPresenter<MainMvpView> provideMainPresenter(MainActivityModule instance,
       MainPresenter<MainMvpView> presenter) {
     return Preconditions.checkNotNull(instance.provideMainPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
