@@ -198,10 +198,10 @@ public class PrinterManager {
         print(PrintUtils.createTestPrint(mContext));
     }
 
-    public void printTicket(String number, String code, String counterName,
-                            String date, String time, long myQueueCount,
-                            int waitingQueue, int passQueue, String queueEnabledTxt,
-                            String queueDisabledTxt, String instructions) {
+    public void printTicket(String restaurantName, String restaurantAddress, String restaurantPhone,
+                            String ticketNumber, String qrContent, long creationTime,
+                            int expiry, int people, String firstLocale,
+                            String secondLocale, String customMessage) {
         // The raw code is read after the connection check, so a printer that it reconnects is
         // read afresh.
         boolean result = printConnStatus();
@@ -219,9 +219,9 @@ public class PrinterManager {
         // Raw 8 (paper nearly out) still prints. Every other non-zero code goes to the callback
         // unmapped, for getErrorMessage to translate.
         if (status == 0 || status == 8) {
-            Bitmap queueBitmap = PrintUtils.createTicket(mContext, number, code, counterName,
-                    date, time, myQueueCount, waitingQueue, passQueue, queueEnabledTxt,
-                    queueDisabledTxt, instructions);
+            Bitmap queueBitmap = PrintUtils.createTicket(mContext, restaurantName, restaurantAddress, restaurantPhone,
+                    ticketNumber, qrContent, creationTime, expiry, people, firstLocale,
+                    secondLocale, customMessage);
             print(queueBitmap);
         } else {
             if (mCallback != null) {

@@ -36,29 +36,29 @@ public class PrintUtils {
     }
 
     public static Bitmap createTicket(Context context,
-                                      String header,
-                                      String mainCategory,
-                                      String subCategory,
-                                      String mainCategoryName,
-                                      String subCategoryName,
-                                      long queueNumber,
-                                      int currentlyCalling,
+                                      String restaurantName,
+                                      String restaurantAddress,
+                                      String restaurantPhone,
+                                      String ticketNumber,
+                                      String qrContent,
+                                      long creationTime,
+                                      int expiry,
                                       int people,
-                                      String footer1,
-                                      String footer2,
-                                      String footer3) {
+                                      String firstLocale,
+                                      String secondLocale,
+                                      String customMessage) {
         View textView = new TicketView(context,
-                header,
-                mainCategory,
-                subCategory,
-                mainCategoryName,
-                subCategoryName,
-                queueNumber,
-                currentlyCalling,
+                restaurantName,
+                restaurantAddress,
+                restaurantPhone,
+                ticketNumber,
+                qrContent,
+                creationTime,
+                expiry,
                 people,
-                footer1,
-                footer2,
-                footer3);
+                firstLocale,
+                secondLocale,
+                customMessage);
         // Same measure, layout, draw sequence as createTestPrint.
         textView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
