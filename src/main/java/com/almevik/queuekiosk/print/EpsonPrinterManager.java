@@ -324,32 +324,32 @@ public class EpsonPrinterManager implements ReceiveListener, StatusChangeListene
         boolean isSuccess = false;
         String eventName;
         switch (eventType) {
-            case 1:
+            case Printer.EVENT_OFFLINE:
                 eventName = "Printer Offline";
                 break;
-            case 0:
+            case Printer.EVENT_ONLINE:
                 eventName = "Printer Online";
                 isSuccess = true;
                 break;
             case 2:
                 eventName = "Printer Power Off";
                 break;
-            case 4:
+            case Printer.EVENT_COVER_OPEN:
                 eventName = "Printer Cover Open";
                 break;
             case 3:
                 eventName = "Printer Cover Close";
                 isSuccess = true;
                 break;
-            case 5:
+            case Printer.EVENT_PAPER_OK:
                 eventName = "Printer Paper OK";
                 isSuccess = true;
                 break;
-            case 6:
+            case Printer.EVENT_PAPER_NEAR_END:
                 eventName = "Printer Paper Near End";
                 isSuccess = true;
                 break;
-            case 7:
+            case Printer.EVENT_PAPER_EMPTY:
                 eventName = "Printer Paper Empty";
                 break;
             case 8:
@@ -452,9 +452,9 @@ public class EpsonPrinterManager implements ReceiveListener, StatusChangeListene
 
             try {
                 printer.addImage(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), 1, 0,
-                        0, com.epson.epos2.printer.Printer.PARAM_DEFAULT, 2);
+                        0, Printer.PARAM_DEFAULT, 2);
                 bitmap.recycle();
-                printer.addCut(com.epson.epos2.printer.Printer.CUT_FEED);
+                printer.addCut(Printer.CUT_FEED);
                 printer.sendData(Printer.PARAM_DEFAULT);
                 // The buffer is cleared after sending so the next job starts empty. Completion is
                 // reported later through onPtrReceive.
@@ -476,9 +476,9 @@ public class EpsonPrinterManager implements ReceiveListener, StatusChangeListene
 
             try {
                 printer.addImage(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), 1, 0,
-                        0, com.epson.epos2.printer.Printer.PARAM_DEFAULT, 2);
+                        0, Printer.PARAM_DEFAULT, 2);
                 bitmap.recycle();
-                printer.addCut(com.epson.epos2.printer.Printer.CUT_FEED);
+                printer.addCut(Printer.CUT_FEED);
                 // The outcome reaches the caller later through onPtrReceive.
                 printer.sendData(Printer.PARAM_DEFAULT);
                 printer.clearCommandBuffer();

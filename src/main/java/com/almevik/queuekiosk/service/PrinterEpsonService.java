@@ -83,7 +83,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
         if (!initializeObject()) {
             log("initPrinterService initializeObject fail");
             if (serviceCallback != null) {
-                serviceCallback.fail(0, 91,
+                serviceCallback.fail(ACTION_INIT_PRINTER_SERVICE, 91,
                         "Initialize Object Fail:" + mExceptionMessage);
             }
             return;
@@ -95,7 +95,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
             log("initPrinterService connectPrinter fail");
             finalizeObject();
             if (serviceCallback != null) {
-                serviceCallback.fail(0, 92,
+                serviceCallback.fail(ACTION_INIT_PRINTER_SERVICE, 92,
                         "exception message: " + mExceptionMessage + "\n" + "Connect Printer Fail");
             }
             return;
@@ -116,7 +116,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
             }
             finalizeObject();
             if (serviceCallback != null) {
-                serviceCallback.fail(0, 93, makeErrorMessage(status) + "\n" + mExceptionMessage);
+                serviceCallback.fail(ACTION_INIT_PRINTER_SERVICE, 93, makeErrorMessage(status) + "\n" + mExceptionMessage);
             }
             return;
         }
@@ -130,7 +130,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
 
         log("initPrinterService isPrintable true");
         if (serviceCallback != null) {
-            serviceCallback.success(0, true);
+            serviceCallback.success(ACTION_INIT_PRINTER_SERVICE, true);
         }
     }
 
@@ -196,7 +196,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
         }
 
         try {
-            mPrinter.addImage(bm, 0, 0, bm.getWidth(), bm.getHeight(), 1, 0, 0, -2.0, 2);
+            mPrinter.addImage(bm, 0, 0, bm.getWidth(), bm.getHeight(), 1, 0, 0, Printer.PARAM_DEFAULT, 2);
             // The bitmap is recycled once added, so the caller must not use it afterwards; if
             // addImage throws, recycle is skipped.
             bm.recycle();
@@ -207,7 +207,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
         }
 
         try {
-            mPrinter.addCut(1);
+            mPrinter.addCut(Printer.CUT_FEED);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,7 +225,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
         }
 
         try {
-            mPrinter.sendData(-2);
+            mPrinter.sendData(Printer.PARAM_DEFAULT);
         } catch (Epos2Exception e) {
             log("printerSendData:"+e.getMessage());
             e.printStackTrace();
@@ -261,7 +261,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
 
         log("printData !isPrintable("+status+")");
         try {
-            mPrinter.sendData(-2);
+            mPrinter.sendData(Printer.PARAM_DEFAULT);
         } catch (Exception e) {
             try {
                 mPrinter.disconnect();
@@ -317,19 +317,19 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
 
         String msg = "";
 
-        if (status.getOnline() == 0) {
+        if (status.getOnline() == Printer.FALSE) {
             msg += getString(R.string.handlingmsg_err_offline);
         }
-        if (status.getConnection() == 0) {
+        if (status.getConnection() == Printer.FALSE) {
             msg += getString(R.string.handlingmsg_err_no_response);
         }
-        if (status.getCoverOpen() == 1) {
+        if (status.getCoverOpen() == Printer.TRUE) {
             msg += getString(R.string.handlingmsg_err_cover_open);
         }
-        if (status.getPaper() == 2) {
+        if (status.getPaper() == Printer.PAPER_EMPTY) {
             msg += getString(R.string.handlingmsg_err_receipt_end);
         }
-        if (status.getPaperFeed() == 1 || status.getPanelSwitch() == 1) {
+        if (status.getPaperFeed() == Printer.TRUE || status.getPanelSwitch() == 1) {
             msg += getString(R.string.handlingmsg_err_paper_feed);
         }
         if (status.getErrorStatus() == 1 || status.getErrorStatus() == 2) {
@@ -373,10 +373,10 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
             return false;
         }
 
-        if (status.getConnection() == 0) {
+        if (status.getConnection() == Printer.FALSE) {
             mExceptionMessage = "status connection FALSE";
             return false;
-        } else if (status.getOnline() == 0) {
+        } else if (status.getOnline() == Printer.FALSE) {
             mExceptionMessage = "status online Printer.FALSE";
             return false;
         }
@@ -404,7 +404,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
         if (!TextUtils.isEmpty(printerPath) && printerPath.startsWith("USB")) {
             try {
                 log("connectPrinter:"+printerPath);
-                mPrinter.connect(printerPath, -2);
+                mPrinter.connect(printerPath, Printer.PARAM_DEFAULT);
             } catch (Epos2Exception e) {
                 mExceptionMessage = "connectPrinter Exception: " + getExceptionErrorStatusMessage(e);
                 log("connectPrinter:" +mExceptionMessage+", "+e.getMessage());
@@ -443,11 +443,11 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
         boolean isSuccess = false;
 
         switch (eventType) {
-            case 0:
+            case Printer.EVENT_ONLINE:
                 eventMsg = "Printer Online";
                 isSuccess = true;
                 break;
-            case 1:
+            case Printer.EVENT_OFFLINE:
                 eventMsg = "Printer Offline";
                 break;
             case 2:
@@ -457,18 +457,18 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
                 eventMsg = "Printer Cover Close";
                 isSuccess = true;
                 break;
-            case 4:
+            case Printer.EVENT_COVER_OPEN:
                 eventMsg = "Printer Cover Open";
                 break;
-            case 5:
+            case Printer.EVENT_PAPER_OK:
                 eventMsg = "Printer Paper OK";
                 isSuccess = true;
                 break;
-            case 6:
+            case Printer.EVENT_PAPER_NEAR_END:
                 eventMsg = "Printer Paper Near End";
                 isSuccess = true;
                 break;
-            case 7:
+            case Printer.EVENT_PAPER_EMPTY:
                 eventMsg = "Printer Paper Empty";
                 break;
             case 8:
