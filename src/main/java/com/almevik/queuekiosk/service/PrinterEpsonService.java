@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.almevik.queuekiosk.R;
+import com.almevik.queuekiosk.print.PrinterManager;
 import com.epson.epos2.Epos2Exception;
 import com.epson.epos2.printer.Printer;
 import com.epson.epos2.printer.PrinterStatusInfo;
@@ -397,7 +398,7 @@ public class PrinterEpsonService extends Service implements ReceiveListener, Sta
         }
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        String printerPath=prefs.getString("sp_printer_path","");
+        String printerPath=prefs.getString(PrinterManager.EPSON_DEFAULT_PATH,"");
 
         log("connectPrinter: printerPath:"+printerPath);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.almevik.queuekiosk.Constant;
 import com.almevik.queuekiosk.data.network.model.response.DisplayName;
 import com.almevik.queuekiosk.data.pref.model.DisplayLanguageSetting;
 
@@ -104,26 +105,26 @@ public class LangUtils {
     public static String getLanguageFullName(String language) {
         switch (language) {
             case "en":
-                return "English";
+                return Constant.LANG_EN;
             case "tc":
-                return "繁體中文";
+                return Constant.LANG_TC;
             case "sc":
-                return "简体中文";
+                return Constant.LANG_SC;
             default:
-                return "English";
+                return Constant.LANG_EN;
         }
     }
 
     public static String getLanguageAbbreviation(String language) {
         switch (language) {
             case "en":
-                return "Eng";
+                return Constant.LANG_EN_ABBR;
             case "tc":
-                return "繁";
+                return Constant.LANG_TC_ABBR;
             case "sc":
-                return "简";
+                return Constant.LANG_SC_ABBR;
             default:
-                return "Eng";
+                return Constant.LANG_EN_ABBR;
         }
     }
 
@@ -134,13 +135,13 @@ public class LangUtils {
     public static String getExpireText(String language, int times) {
         switch (language) {
             case "en":
-                return String.format("Please get a new ticket when your ticket has been exceeded by %d number(s).", times);
+                return String.format(Constant.EXPIRY_EN, times);
             case "tc":
-                return String.format("如超過 %d 個號碼，需要重新取票輪候。", times);
+                return String.format(Constant.EXPIRY_TC, times);
             case "sc":
-                return String.format("如超过 %d 个号码，需要重新取票轮候。", times);
+                return String.format(Constant.EXPIRY_SC, times);
             default:
-                return String.format("Please get a new ticket when your ticket has been exceeded by %d number(s).", times);
+                return String.format(Constant.EXPIRY_EN, times);
         }
     }
 }

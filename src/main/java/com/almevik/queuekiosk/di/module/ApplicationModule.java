@@ -3,6 +3,7 @@ package com.almevik.queuekiosk.di.module;
 import android.app.Application;
 import android.content.Context;
 
+import com.almevik.queuekiosk.Constant;
 import com.almevik.queuekiosk.data.AppDataManager;
 import com.almevik.queuekiosk.data.DataManager;
 import com.almevik.queuekiosk.data.network.ApiHelper;
@@ -124,6 +125,6 @@ public class ApplicationModule {
     @Provides
     @PreferenceInfo
     String providePreferenceName() {
-        return "com.almevik.queuekiosk";
+        return Constant.PREF_NAME;
     }
 }
