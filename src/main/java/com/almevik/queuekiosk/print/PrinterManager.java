@@ -186,8 +186,7 @@ public class PrinterManager {
      * Only logs the status when no connection can be made; nothing is printed.
      */
     public void testPrint() {
-        boolean result = printConnStatus();
-        if (!result) {
+        if (!printConnStatus()) {
             int status = checkStatus(getPrinterStatus(mUsbDev1));
             AppLogger.e("PrintManager %s", getStatusText(status));
             return;

@@ -98,13 +98,12 @@ public class ApplicationModule {
                 .addInterceptor(interceptor)
                 .build();
         // Retrofit rejects a base URL whose path does not end with a slash.
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl("https://api.kiosk.example/")
                 .build();
-        return retrofit;
     }
 
     @Provides
