@@ -159,12 +159,12 @@ public class SoundManager {
             mLanguages = new ArrayList<>();
         else
             mLanguages.clear();
-        List<Pair<Integer, String>> tmp = new ArrayList<>();
+        List<Pair<Integer, String>> ordered = new ArrayList<>();
         for (SoundSetting setting : languages)
             if (setting.isEnabled())
-                tmp.add(Pair.create(setting.getOrdering(), setting.getLanguage()));
-        Collections.sort(tmp, (p1, p2) -> p1.first.compareTo(p2.first));
-        for (Pair<Integer, String> pair : tmp)
+                ordered.add(Pair.create(setting.getOrdering(), setting.getLanguage()));
+        Collections.sort(ordered, (p1, p2) -> p1.first.compareTo(p2.first));
+        for (Pair<Integer, String> pair : ordered)
             mLanguages.add(pair.second);
         AppLogger.d(mLanguages.toString());
     }

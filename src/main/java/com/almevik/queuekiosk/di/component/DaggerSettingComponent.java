@@ -47,9 +47,9 @@ public final class DaggerSettingComponent implements SettingComponent {
   /**
    * Only build() calls this, after the Builder has null-checked and required both arguments.
    */
-  private DaggerSettingComponent(SettingActivityModule settingActivityModuleParam, ApplicationComponent applicationComponentParam) {
-    this.applicationComponent = applicationComponentParam;
-    this.settingActivityModule = settingActivityModuleParam;
+  private DaggerSettingComponent(SettingActivityModule settingActivityModule, ApplicationComponent applicationComponent) {
+    this.applicationComponent = applicationComponent;
+    this.settingActivityModule = settingActivityModule;
 
   }
 
