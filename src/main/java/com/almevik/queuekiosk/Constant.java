@@ -18,7 +18,7 @@ public class Constant {
    * slash.
    */
   public static final String SOCKET_SUFFIX = "v2_1/ticket-kiosk/socket";
-  public static final String RESFUL_SUFFIX = "v2_1/ticket-kiosk/wss/json";
+  public static final String RESTFUL_SUFFIX = "v2_1/ticket-kiosk/wss/json";
 
   public static final int DEFAULT_HIGHLIGHT_COLOR = 0xFF23ABDB;
   public static final int DEFAULT_TEXT_COLOR = Color.WHITE;

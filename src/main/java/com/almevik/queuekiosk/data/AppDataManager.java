@@ -103,7 +103,7 @@ public class AppDataManager implements DataManager {
 
   @Override
   public String getGluRestfulURL() {
-    return BuildConfig.GLU + Constant.RESFUL_SUFFIX;
+    return BuildConfig.GLU + Constant.RESTFUL_SUFFIX;
   }
 
   private Gson mGson;
