@@ -3,6 +3,7 @@ package com.almevik.queuekiosk.di.module;
 import android.app.Application;
 import android.content.Context;
 
+import com.almevik.queuekiosk.Constant;
 import com.almevik.queuekiosk.data.AppDataManager;
 import com.almevik.queuekiosk.data.DataManager;
 import com.almevik.queuekiosk.data.network.ApiHelper;
@@ -97,13 +98,12 @@ public class ApplicationModule {
                 .addInterceptor(interceptor)
                 .build();
         // Retrofit rejects a base URL whose path does not end with a slash.
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl("https://api.kiosk.example/")
                 .build();
-        return retrofit;
     }
 
     @Provides
@@ -124,6 +124,6 @@ public class ApplicationModule {
     @Provides
     @PreferenceInfo
     String providePreferenceName() {
-        return "com.almevik.queuekiosk";
+        return Constant.PREF_NAME;
     }
 }
