@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, KeypadVie
         int textColor = mPresenter.getTextColor();
         int highlightColor = mPresenter.getHighLightColor();
         mLang = mPresenter.getLanguage();
-        Glide.with(this).load(mPresenter.getImageBaseURL() + mPresenter.getRestauantLogoURL()).into(mLogo);
+        Glide.with(this).load(mPresenter.getImageBaseURL() + mPresenter.getRestaurantLogoURL()).into(mLogo);
         // An empty background path keeps the bundled bg_main.
         String background = mPresenter.getBackgroundURL();
         if (background != null && !background.isEmpty()) {

@@ -29,7 +29,7 @@ public interface MainMvpPresenter<V extends MainMvpView> extends MvpPresenter<V>
 
     String getRestaurantName();
 
-    String getRestauantLogoURL();
+    String getRestaurantLogoURL();
 
     String getRestaurantAddress();
 

@@ -141,7 +141,7 @@ public class MainPresenter<V extends MainMvpView> extends BasePresenter<V>
     }
 
     @Override
-    public String getRestauantLogoURL() {
+    public String getRestaurantLogoURL() {
         if (getDataManager().getRestaurant() == null) return null;
         return getDataManager().getRestaurant().getLogoURL();
     }

@@ -45,25 +45,25 @@ public class AnnouncementView extends RelativeLayout {
 
     public AnnouncementView(Context context) {
         super(context);
-        commontInit(context);
+        commonInit(context);
 
     }
 
     public AnnouncementView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        commontInit(context);
+        commonInit(context);
     }
 
     public AnnouncementView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        commontInit(context);
+        commonInit(context);
     }
 
     /**
      * Inflates into this view itself and then binds the fields. setUpVolumeBar reads mVolBar, so
      * it must run after bind.
      */
-    private void commontInit(Context context) {
+    private void commonInit(Context context) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.view_announcement,this);
         ButterKnife.bind(this, view);

@@ -43,24 +43,24 @@ public class SuspendIssueView extends RelativeLayout {
 
     public SuspendIssueView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        commontInit(context);
+        commonInit(context);
     }
 
     public SuspendIssueView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        commontInit(context);
+        commonInit(context);
     }
 
     public SuspendIssueView(Context context) {
         super(context);
-        commontInit(context);
+        commonInit(context);
     }
 
     public void setCallback(Callback callback) {
         mCallback = callback;
     }
 
-    private void commontInit(Context context) {
+    private void commonInit(Context context) {
         View rootView = LayoutInflater
                 .from(context)
                 .inflate(R.layout.view_suspend_setting, this);

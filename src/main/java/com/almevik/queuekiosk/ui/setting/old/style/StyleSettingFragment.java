@@ -145,7 +145,7 @@ public class StyleSettingFragment extends BaseFragment implements StyleSettingMv
     }
 
     @OnClick(R.id.highlight_color_v)
-    void onHLColorCLick() {
+    void onHLColorClick() {
         showColorPicker(TYPE_HIGHLIGHT, mPresenter.getHighlightColor());
     }
 

@@ -52,13 +52,13 @@ public class StyleSettingFragment_ViewBinding implements Unbinder {
         target.onTextColorClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.highlight_color_v, "field 'mHighlightColor' and method 'onHLColorCLick'");
+    view = Utils.findRequiredView(source, R.id.highlight_color_v, "field 'mHighlightColor' and method 'onHLColorClick'");
     target.mHighlightColor = Utils.castView(view, R.id.highlight_color_v, "field 'mHighlightColor'", TextView.class);
     view7f0900e2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onHLColorCLick();
+        target.onHLColorClick();
       }
     });
   }
