@@ -185,7 +185,7 @@ public class KeypadView extends LinearLayout implements View.OnClickListener {
                 // A zero is only accepted after another digit, so the number never has a leading
                 // zero. This branch checks max but not length.
                 if (mInput.getText().length() > 0) {
-                    if (IsSmallerThanLimit("0"))
+                    if (isWithinLimit("0"))
                         mInput.setText(mInput.getText() + ((TextView) view).getText().toString());
                 }
                 break;
@@ -193,7 +193,7 @@ public class KeypadView extends LinearLayout implements View.OnClickListener {
                 String strNumber = ((TextView) view).getText().toString();
                 // At most two digits, and the result must not exceed max. With max 20: "3" is
                 // accepted, then "30" is rejected, while "2" followed by "0" gives 20.
-                if (mInput.getText().length() < 2 && IsSmallerThanLimit(strNumber)) {
+                if (mInput.getText().length() < 2 && isWithinLimit(strNumber)) {
                     mInput.setText(mInput.getText() + strNumber);
                 }
                 break;
@@ -204,7 +204,7 @@ public class KeypadView extends LinearLayout implements View.OnClickListener {
      * Appends the digit to the current text and compares the result. For example, "1" plus "5"
      * gives 15, which is checked against max.
      */
-    private boolean IsSmallerThanLimit(String digit){
+    private boolean isWithinLimit(String digit){
         return (Integer.parseInt(mInput.getText() + digit) <= max);
     }
 
