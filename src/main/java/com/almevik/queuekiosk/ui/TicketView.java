@@ -21,34 +21,31 @@ import java.util.Locale;
 
 /**
  * The printed ticket, black on white and one receipt wide (WIDTH px), drawn by PrintUtils into a
- * bitmap. From MainPresenter.getTicket: header is the restaurant name, mainCategory its address,
- * subCategory its phone, mainCategoryName the ticket label, subCategoryName the QR content,
- * queueNumber the creation time (epoch ms), currentlyCalling the expiry count, people the party
- * size, footer1 and footer2 the first and second display languages of the expiry lines, footer3
- * the custom message.
+ * bitmap from what MainPresenter.getTicket passes. The creation time is in epoch ms and the expiry
+ * a count of numbers; the first and second languages are the display languages of the expiry lines.
  */
 public class TicketView extends LinearLayout {
 
     public static final int WIDTH = 576;
     private static final int QR_SIZE = 300;
 
-    public TicketView(Context context, String header, String mainCategory, String subCategory,
-                      String mainCategoryName, String subCategoryName, long queueNumber,
-                      int currentlyCalling, int people, String footer1, String footer2,
-                      String footer3) {
+    public TicketView(Context context, String restaurantName, String address, String phone,
+                      String ticketLabel, String qrContent, long creationTime,
+                      int expiry, int numberOfPeople, String firstLanguage, String secondLanguage,
+                      String customMessage) {
         super(context);
         setOrientation(VERTICAL);
         setBackgroundColor(Color.WHITE);
         setPadding(16, 24, 16, 48);
-        addLine(header, 40, true);
-        addLine(mainCategory, 24, false);
-        addLine(subCategory, 24, false);
-        addLine(mainCategoryName, 120, true);
-        addLine(context.getString(R.string.ticket_people, people), 32, false);
-        if (!TextUtils.isEmpty(subCategoryName)) {
+        addLine(restaurantName, 40, true);
+        addLine(address, 24, false);
+        addLine(phone, 24, false);
+        addLine(ticketLabel, 120, true);
+        addLine(context.getString(R.string.ticket_people, numberOfPeople), 32, false);
+        if (!TextUtils.isEmpty(qrContent)) {
             ImageView qr = new ImageView(context);
             try {
-                qr.setImageBitmap(PairingActivity.encodeAsBitmap(subCategoryName));
+                qr.setImageBitmap(PairingActivity.encodeAsBitmap(qrContent));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,14 +53,14 @@ public class TicketView extends LinearLayout {
             params.gravity = Gravity.CENTER_HORIZONTAL;
             addView(qr, params);
         }
-        addLine(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(queueNumber)), 24, false);
-        if (!TextUtils.isEmpty(footer1)) {
-            addLine(LangUtils.getExpireText(footer1, currentlyCalling), 24, false);
+        addLine(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(creationTime)), 24, false);
+        if (!TextUtils.isEmpty(firstLanguage)) {
+            addLine(LangUtils.getExpireText(firstLanguage, expiry), 24, false);
         }
-        if (!TextUtils.isEmpty(footer2)) {
-            addLine(LangUtils.getExpireText(footer2, currentlyCalling), 24, false);
+        if (!TextUtils.isEmpty(secondLanguage)) {
+            addLine(LangUtils.getExpireText(secondLanguage, expiry), 24, false);
         }
-        addLine(footer3, 28, false);
+        addLine(customMessage, 28, false);
     }
 
     private void addLine(String text, int px, boolean bold) {
