@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, KeypadVie
     }
 
     @Override
-    public void onWebsocketHCFailed(String websocketHCFailed) {
+    public void onWebsocketHCFailed(String socketName) {
         runOnUiThread(() -> {
             networkLossTextView.setText(LangUtils.getLocalizedResources(this, mLang).getString(R.string.network_loss));
             mNetworkLossView.setVisibility(View.VISIBLE);

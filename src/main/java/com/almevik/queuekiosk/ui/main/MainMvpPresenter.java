@@ -42,7 +42,7 @@ public interface MainMvpPresenter<V extends MainMvpView> extends MvpPresenter<V>
     /**
      * Returns nothing. The outcome reaches the view later through its callbacks.
      */
-    void getTicket(int ticketType);
+    void getTicket(int numberOfPeople);
 
     void onLanguageChange(String lang);
 

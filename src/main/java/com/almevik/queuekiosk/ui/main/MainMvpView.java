@@ -21,7 +21,7 @@ public interface MainMvpView extends MvpView {
 
     void onRESRefresh(RESMessageModel messageModel);
 
-    void onWebsocketHCFailed(String websocketHCFailed);
+    void onWebsocketHCFailed(String socketName);
 
     void onTicketSettingUpdate(TicketSetting ticketSetting);
 

@@ -218,7 +218,7 @@ public class MainPresenter<V extends MainMvpView> extends BasePresenter<V>
     }
 
     @Override
-    public void getTicket(int ticketType) {
+    public void getTicket(int numberOfPeople) {
         // Only statuses 0 and 8 allow a request. Any other status goes straight to the view and
         // nothing is sent.
         if (printerStatus == 0 || printerStatus == 8) {
@@ -227,7 +227,7 @@ public class MainPresenter<V extends MainMvpView> extends BasePresenter<V>
                 new GetTicketRequest(getDataManager().getDeviceKeyChain(),
                     getDataManager().getSessionKey(),
                     getDataManager().getDisplayName(),
-                    ticketType))
+                    numberOfPeople))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().computation())
                 .subscribe(response -> {
@@ -244,7 +244,7 @@ public class MainPresenter<V extends MainMvpView> extends BasePresenter<V>
                                 qr,
                                 response.getTicket().getCreationTime(),
                                 getDataManager().getExpiry(),
-                                ticketType,
+                                numberOfPeople,
                                 getFirstLocale(),
                                 getSecondLocale(),
                                 getDataManager().getCustomMessage()
@@ -260,7 +260,7 @@ public class MainPresenter<V extends MainMvpView> extends BasePresenter<V>
                                     qr,
                                     response.getTicket().getCreationTime(),
                                     getDataManager().getExpiry(),
-                                    ticketType,
+                                    numberOfPeople,
                                     getFirstLocale(),
                                     getSecondLocale(),
                                     getDataManager().getCustomMessage(),

@@ -79,17 +79,17 @@ public class AnnouncementView extends RelativeLayout {
      * Loads stored state without firing Callback. When announcement is off, chime and greet show
      * their stored state and are disabled.
      */
-    public void setUp(boolean announcement, boolean chime, boolean hotel){
+    public void setUp(boolean announcement, boolean chime, boolean greet){
         isBinding = true;
         if(!announcement){
             mAnnouncementSwitch.setChecked(false);
             mChimeSwitch.setChecked(chime);
-            mGreetSwitch.setChecked(hotel);
+            mGreetSwitch.setChecked(greet);
             disableAdjustment();
         }else{
             mAnnouncementSwitch.setChecked(true);
             mChimeSwitch.setChecked(chime);
-            mGreetSwitch.setChecked(hotel);
+            mGreetSwitch.setChecked(greet);
         }
         isBinding = false;
     }

@@ -55,13 +55,13 @@ public class TicketPreviewView extends RelativeLayout {
     public void setLanguage(List<DisplayLanguageSetting> languageSettingList){
         String firstLanguage="";
 
-        String second_language="";
+        String secondLanguage="";
 
         for (DisplayLanguageSetting setting : languageSettingList) {
             if(firstLanguage.isEmpty() && setting.isEnabled()) {
                 firstLanguage = setting.getLanguage();
             }else if(setting.isEnabled()){
-                second_language=setting.getLanguage();
+                secondLanguage=setting.getLanguage();
                 // Stops at the second enabled setting, so later entries never replace it.
                 break;
             }
@@ -71,8 +71,8 @@ public class TicketPreviewView extends RelativeLayout {
             this.line1.setText(LangUtils.getExpireText(firstLanguage,5));
         }
 
-        if(!second_language.isEmpty()){
-            this.line2.setText(LangUtils.getExpireText(second_language,5));
+        if(!secondLanguage.isEmpty()){
+            this.line2.setText(LangUtils.getExpireText(secondLanguage,5));
             this.line2.setVisibility(VISIBLE);
         }else{
             this.line2.setText("");

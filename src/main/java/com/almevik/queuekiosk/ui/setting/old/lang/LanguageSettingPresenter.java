@@ -205,8 +205,8 @@ public class LanguageSettingPresenter<V extends LanguageSettingMvpView> extends 
         return false;
     }
 
-    private static boolean isSoundEnabled(String language, List<SoundSetting> langSettings) {
-        for (SoundSetting ss : langSettings) {
+    private static boolean isSoundEnabled(String language, List<SoundSetting> soundSettings) {
+        for (SoundSetting ss : soundSettings) {
             if (ss.getLanguage().equals(language)) {
                 return ss.isEnabled();
             }
