@@ -302,7 +302,7 @@ public class SettingPrinterFragment extends Fragment {
                     } else {
                         // Saved before connecting, so the row shows as paired even if the connect
                         // fails. Unpairing clears it.
-                        PrintUtils.savePrinterType(context, "PRINTER_TYPE_EPSON");
+                        PrintUtils.savePrinterType(context, PrintUtils.PRINTER_TYPE_EPSON);
                         PrintUtils.saveEpsonPrinterDeviceName(context, deviceInfo.getDeviceName());
                         PrintUtils.saveEpsonPrinterTarget(context, deviceInfo.getTarget());
 
@@ -412,7 +412,7 @@ public class SettingPrinterFragment extends Fragment {
                         PrintUtils.saveEpsonPrinterDeviceName(context, null);
                     } else {
                         // Pairing MaSung only sets the type. Any saved Epson name and target stay.
-                        PrintUtils.savePrinterType(context, "PRINTER_TYPE_MA_SUNG");
+                        PrintUtils.savePrinterType(context, PrintUtils.PRINTER_TYPE_MA_SUNG);
                     }
 
                     refreshData();

@@ -101,7 +101,7 @@ public class SettingOverviewFragment extends BaseFragment implements SettingOver
     private void goContentFragment(String type) {
         SettingContentFragment fragment;
 
-        if (type.equals("testPrint")) {
+        if (type.equals(SettingContentFragment.TYPE.TEST_PRINT)) {
             if (getContext() != null) {
                 SettingPrinterFragment printerFragment = SettingPrinterFragment.newInstance();
                 getBaseActivity().getSupportFragmentManager()
@@ -118,7 +118,7 @@ public class SettingOverviewFragment extends BaseFragment implements SettingOver
                 }
 
             }
-        } else if (type.equals("sysSetting")) {
+        } else if (type.equals(SettingContentFragment.TYPE.SYS_SETTING)) {
 
             // Leaves the app for the Android settings screen with request code 0.
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -166,17 +166,17 @@ public class SettingOverviewFragment extends BaseFragment implements SettingOver
         private String getSettingType(int position) {
             switch (position) {
                 case 0:
-                    return "sysLang";
+                    return SettingContentFragment.TYPE.SYS_LANG;
                 case 1:
-                    return "displayLang";
+                    return SettingContentFragment.TYPE.DIS_LANG;
                 case 2:
-                    return "suspendSetting";
+                    return SettingContentFragment.TYPE.SUSPEND_SETTING;
                 case 3:
-                    return "announcment";
+                    return SettingContentFragment.TYPE.ANNOUNCEMENT;
                 case 4:
-                    return "sysSetting";
+                    return SettingContentFragment.TYPE.SYS_SETTING;
                 case 5:
-                    return "testPrint";
+                    return SettingContentFragment.TYPE.TEST_PRINT;
                 default:
                     return "";
             }
