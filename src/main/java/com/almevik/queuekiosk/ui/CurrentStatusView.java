@@ -199,10 +199,10 @@ public class CurrentStatusView extends RelativeLayout {
     public void blinkTicket(String ticket, int number) {
         if(mStatusViews == null || mStatusViews.get(ticket) == null) return;
         if(mStatusViews.get(ticket).getCurrentTicketNum() == null) return;
-        int temp = mTicketLog.get(ticket) == null ? 0 : mTicketLog.get(ticket);
+        int loggedNumber = mTicketLog.get(ticket) == null ? 0 : mTicketLog.get(ticket);
         // The log keeps the highest number seen. For example, with A12 logged and A9 called, the
         // log stays 12 and A9 flashes.
-        mTicketLog.put(ticket, temp >= number ? temp : number); //compare to current number
+        mTicketLog.put(ticket, loggedNumber >= number ? loggedNumber : number); //compare to current number
         mStatusViews.get(ticket).getCurrentTicketNum().setText(ticket + "" + number);
         mStatusViews.get(ticket).updateWaitingNumber(number);
         setWaitingNum(mLang);
@@ -212,8 +212,6 @@ public class CurrentStatusView extends RelativeLayout {
         getBlinkHandler(ticket).removeCallbacksAndMessages(null);
         // The count is reset before posting, so a repeat call restarts the full 10 toggles.
         blinkCountMap.put(ticket, 0);
-        // Holds the logged number from before this call, so the runnable can restore it.
-        int finalTemp = temp;
         mBlinkRunnable = new Runnable() {
             @Override
             public void run() {
@@ -226,8 +224,8 @@ public class CurrentStatusView extends RelativeLayout {
                     mStatusViews.get(ticket).getCurrentTicketNum().setAlpha(1.0f);
                     // A call below the logged number reverts the display after blinking. In the A9
                     // example, the text returns to "A12".
-                    if(finalTemp > number){
-                        mStatusViews.get(ticket).getCurrentTicketNum().setText(ticket + "" + finalTemp);
+                    if(loggedNumber > number){
+                        mStatusViews.get(ticket).getCurrentTicketNum().setText(ticket + "" + loggedNumber);
                     }
                     getBlinkHandler(ticket).removeCallbacks(this);
                 } else {
