@@ -135,10 +135,7 @@ public class PairingActivity extends BaseActivity implements PairingMvpView {
         }
 
         try {
-            Bitmap bitmap;
-            bitmap = encodeAsBitmap(result);
-
-            mQRImage.setImageBitmap(bitmap);
+            mQRImage.setImageBitmap(encodeAsBitmap(result));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -54,8 +54,7 @@ public class SettingActivity extends BaseActivity implements SettingMvpView {
     FrameLayout layoutLoading;
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, SettingActivity.class);
-        return intent;
+        return new Intent(context, SettingActivity.class);
     }
 
     @Override

@@ -359,9 +359,7 @@ public class SettingContentFragment extends BaseFragment implements SettingConte
                 // The label comes from resources localised to the presenter's system language, not
                 // the device locale, and is looked up once per holder.
                 Resources res = LangUtils.getLocalizedResources(itemView.getContext(), mPresenter.getSysLang());
-                String defText = res.getString(R.string.default_lang);
-
-                mDefaultButton.setText(defText);
+                mDefaultButton.setText(res.getString(R.string.default_lang));
             }
 
 

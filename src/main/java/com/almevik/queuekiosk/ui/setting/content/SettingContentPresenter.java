@@ -35,10 +35,8 @@ public class SettingContentPresenter<V extends SettingContentMvpView> extends Ba
 
     @Override
     public List<DisplayLanguageSetting> getLangSetting() {
-        List<DisplayLanguageSetting> settings = getDataManager().getLanguageSetting();
         // The stored list is put in display order here, so callers can show it as it is.
-        settings = LangUtils.sortByOrdering(settings);
-        return settings;
+        return LangUtils.sortByOrdering(getDataManager().getLanguageSetting());
     }
 
     @Override

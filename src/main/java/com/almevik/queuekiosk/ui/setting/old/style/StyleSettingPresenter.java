@@ -50,10 +50,9 @@ public class StyleSettingPresenter<V extends StyleSettingMvpView> extends BasePr
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] b = baos.toByteArray();
         // The image is sent as a data URI. Base64.DEFAULT wraps its output, so the encoded text
         // contains newlines.
-        String uploadData = "data:image/png;base64," + Base64.encodeToString(b, Base64.DEFAULT);
+        String uploadData = "data:image/png;base64," + Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 
         // The request runs on the io scheduler and its result is handled on the UI thread; the
         // subscription is kept in the composite disposable.
