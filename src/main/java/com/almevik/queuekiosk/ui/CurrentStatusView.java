@@ -159,8 +159,8 @@ public class CurrentStatusView extends RelativeLayout {
      * One main-looper handler per letter, created on first use. Any other string is logged and
      * gives null, which blinkTicket treats as "no blink".
      */
-    private Handler getBlinkHandler(String str) {
-        switch (str) {
+    private Handler getBlinkHandler(String letter) {
+        switch (letter) {
             case "A":
                 if (mBlinkHandlerA == null) {
                     mBlinkHandlerA = new Handler(Looper.getMainLooper());
@@ -187,7 +187,7 @@ public class CurrentStatusView extends RelativeLayout {
                 }
                 return mBlinkHandlerE;
             default:
-                Log.e("blink ticket", "error getting hanlder " + str);
+                Log.e("blink ticket", "error getting hanlder " + letter);
                 return null;
         }
     }

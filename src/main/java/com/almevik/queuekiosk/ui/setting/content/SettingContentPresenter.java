@@ -86,7 +86,7 @@ public class SettingContentPresenter<V extends SettingContentMvpView> extends Ba
         // This state is read before the loop flips it. The loop uses it as the value to invert.
         boolean isLangEnabled = isLangEnabled(language, settings);
         String langAbbr = getDataManager().getLanguageAbbr();
-        boolean isLangAbbr = langAbbr.equals(language);
+        boolean isCurrentLang = langAbbr.equals(language);
 
         for (DisplayLanguageSetting data : settings) {
             if (data.getLanguage().equals(language)) {
@@ -104,7 +104,7 @@ public class SettingContentPresenter<V extends SettingContentMvpView> extends Ba
 
         // When the toggled language is the current one, the current language moves to the first
         // other enabled entry in list order. If no other entry is enabled, it stays unchanged.
-        if (isLangAbbr) {
+        if (isCurrentLang) {
             // switch the current language to another enabled one
             for (DisplayLanguageSetting data : settings) {
                 if (!data.getLanguage().equals(language)) {
