@@ -469,10 +469,10 @@ public class EpsonPrinterManager implements ReceiveListener, StatusChangeListene
         }
     }
 
-    public void printTicket(Context context, String restaurantName, String restaurantAddress, String restaurantPhone, String ticketNumber, String qrContent, long creationTime, int expiry, int people, String firstLocale, String secondLocale, String customMessage, EpsonPrinterPrintingCallback epsonPrinterPrintingCallback) {
+    public void printTicket(Context context, String restaurantName, String restaurantAddress, String restaurantPhone, String ticketNumber, String qrContent, long creationTime, int expiry, int numberOfPeople, String firstLocale, String secondLocale, String customMessage, EpsonPrinterPrintingCallback epsonPrinterPrintingCallback) {
         if (printer != null) {
             this.epsonPrinterPrintingCallback = epsonPrinterPrintingCallback;
-            Bitmap bitmap = PrintUtils.createTicket(context, restaurantName, restaurantAddress, restaurantPhone, ticketNumber, qrContent, creationTime, expiry, people, firstLocale, secondLocale, customMessage);
+            Bitmap bitmap = PrintUtils.createTicket(context, restaurantName, restaurantAddress, restaurantPhone, ticketNumber, qrContent, creationTime, expiry, numberOfPeople, firstLocale, secondLocale, customMessage);
 
             try {
                 printer.addImage(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), 1, 0,

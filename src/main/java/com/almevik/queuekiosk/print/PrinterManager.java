@@ -199,7 +199,7 @@ public class PrinterManager {
 
     public void printTicket(String restaurantName, String restaurantAddress, String restaurantPhone,
                             String ticketNumber, String qrContent, long creationTime,
-                            int expiry, int people, String firstLocale,
+                            int expiry, int numberOfPeople, String firstLocale,
                             String secondLocale, String customMessage) {
         // The raw code is read after the connection check, so a printer that it reconnects is
         // read afresh.
@@ -219,7 +219,7 @@ public class PrinterManager {
         // unmapped, for getErrorMessage to translate.
         if (status == 0 || status == 8) {
             Bitmap queueBitmap = PrintUtils.createTicket(mContext, restaurantName, restaurantAddress, restaurantPhone,
-                    ticketNumber, qrContent, creationTime, expiry, people, firstLocale,
+                    ticketNumber, qrContent, creationTime, expiry, numberOfPeople, firstLocale,
                     secondLocale, customMessage);
             print(queueBitmap);
         } else {

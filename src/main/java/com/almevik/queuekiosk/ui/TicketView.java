@@ -22,25 +22,25 @@ import java.util.Locale;
 /**
  * The printed ticket, black on white and one receipt wide (WIDTH px), drawn by PrintUtils into a
  * bitmap from what MainPresenter.getTicket passes. The creation time is in epoch ms and the expiry
- * a count of numbers; the first and second languages are the display languages of the expiry lines.
+ * a count of numbers; the first and second locales are the display languages of the expiry lines.
  */
 public class TicketView extends LinearLayout {
 
     public static final int WIDTH = 576;
     private static final int QR_SIZE = 300;
 
-    public TicketView(Context context, String restaurantName, String address, String phone,
-                      String ticketLabel, String qrContent, long creationTime,
-                      int expiry, int numberOfPeople, String firstLanguage, String secondLanguage,
+    public TicketView(Context context, String restaurantName, String restaurantAddress, String restaurantPhone,
+                      String ticketNumber, String qrContent, long creationTime,
+                      int expiry, int numberOfPeople, String firstLocale, String secondLocale,
                       String customMessage) {
         super(context);
         setOrientation(VERTICAL);
         setBackgroundColor(Color.WHITE);
         setPadding(16, 24, 16, 48);
         addLine(restaurantName, 40, true);
-        addLine(address, 24, false);
-        addLine(phone, 24, false);
-        addLine(ticketLabel, 120, true);
+        addLine(restaurantAddress, 24, false);
+        addLine(restaurantPhone, 24, false);
+        addLine(ticketNumber, 120, true);
         addLine(context.getString(R.string.ticket_people, numberOfPeople), 32, false);
         if (!TextUtils.isEmpty(qrContent)) {
             ImageView qr = new ImageView(context);
@@ -54,11 +54,11 @@ public class TicketView extends LinearLayout {
             addView(qr, params);
         }
         addLine(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(creationTime)), 24, false);
-        if (!TextUtils.isEmpty(firstLanguage)) {
-            addLine(LangUtils.getExpireText(firstLanguage, expiry), 24, false);
+        if (!TextUtils.isEmpty(firstLocale)) {
+            addLine(LangUtils.getExpireText(firstLocale, expiry), 24, false);
         }
-        if (!TextUtils.isEmpty(secondLanguage)) {
-            addLine(LangUtils.getExpireText(secondLanguage, expiry), 24, false);
+        if (!TextUtils.isEmpty(secondLocale)) {
+            addLine(LangUtils.getExpireText(secondLocale, expiry), 24, false);
         }
         addLine(customMessage, 28, false);
     }

@@ -43,7 +43,7 @@ public class PrintUtils {
                                       String qrContent,
                                       long creationTime,
                                       int expiry,
-                                      int people,
+                                      int numberOfPeople,
                                       String firstLocale,
                                       String secondLocale,
                                       String customMessage) {
@@ -55,7 +55,7 @@ public class PrintUtils {
                 qrContent,
                 creationTime,
                 expiry,
-                people,
+                numberOfPeople,
                 firstLocale,
                 secondLocale,
                 customMessage);
