@@ -2,6 +2,7 @@ package com.almevik.queuekiosk.ui.main;
 
 import android.content.Context;
 
+import com.almevik.queuekiosk.Constant;
 import com.almevik.queuekiosk.QueueKiosk;
 import com.almevik.queuekiosk.R;
 import com.almevik.queuekiosk.data.DataManager;
@@ -186,7 +187,7 @@ public class MainPresenter<V extends MainMvpView> extends BasePresenter<V>
         AppLogger.d("self RES socket connect");
         QueueKiosk.get(context).getRESSocket().init(getDataManager().getDeviceKeyChain(),
             getDataManager().getSessionKey()).setCallback(this)
-            .connect(getDataManager().getRESURL() + "v2_1/ticket-kiosk/socket");
+            .connect(getDataManager().getRESURL() + Constant.SOCKET_SUFFIX);
     }
 
     @Override
@@ -196,7 +197,7 @@ public class MainPresenter<V extends MainMvpView> extends BasePresenter<V>
         AppLogger.d("self QTK socket connect");
         QueueKiosk.get(context).getQTKSocket().init(getDataManager().getDeviceKeyChain(),
             getDataManager().getSessionKey(),
-            getDataManager().getDisplayName()).setCallback(this).connect(getDataManager().getQTKURL() + "v2_1/ticket-kiosk/socket");
+            getDataManager().getDisplayName()).setCallback(this).connect(getDataManager().getQTKURL() + Constant.SOCKET_SUFFIX);
     }
 
     @Override
@@ -223,7 +224,7 @@ public class MainPresenter<V extends MainMvpView> extends BasePresenter<V>
         // nothing is sent.
         if (printerStatus == 0 || printerStatus == 8) {
             getCompositeDisposable().add(getDataManager().getTicket(
-                getDataManager().getRESURL() + "v2_1/ticket-kiosk/wss/json",
+                getDataManager().getRESURL() + Constant.RESTFUL_SUFFIX,
                 new GetTicketRequest(getDataManager().getDeviceKeyChain(),
                     getDataManager().getSessionKey(),
                     getDataManager().getDisplayName(),

@@ -3,6 +3,7 @@ package com.almevik.queuekiosk.ui.pairing;
 import android.os.Handler;
 
 import com.almevik.queuekiosk.BuildConfig;
+import com.almevik.queuekiosk.Constant;
 import com.almevik.queuekiosk.data.DataManager;
 import com.almevik.queuekiosk.data.network.LookupServer;
 import com.almevik.queuekiosk.data.network.interceptor.LoggingInterceptor;
@@ -127,7 +128,7 @@ public class PairingPresenter<V extends PairingMvpView> extends BasePresenter<V>
 
     private void loginToQTK() {
         getCompositeDisposable().add(getDataManager()
-                .loginToQTK(getDataManager().getQTKURL() + "v2_1/ticket-kiosk/wss/json",
+                .loginToQTK(getDataManager().getQTKURL() + Constant.RESTFUL_SUFFIX,
                         new QTKLoginRequest(getDeviceKeyChain(), getDataManager().getAccessToken(), getDataManager().getDisplayName()))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

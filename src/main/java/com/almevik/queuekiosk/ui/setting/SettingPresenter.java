@@ -1,5 +1,6 @@
 package com.almevik.queuekiosk.ui.setting;
 
+import com.almevik.queuekiosk.Constant;
 import com.almevik.queuekiosk.R;
 import com.almevik.queuekiosk.data.DataManager;
 import com.almevik.queuekiosk.data.network.model.request.UpdateSettingRequest;
@@ -31,7 +32,7 @@ public class SettingPresenter<V extends SettingMvpView> extends BasePresenter<V>
         getMvpView().showLoading();
         // Kiosk settings travel as one JSON string inside the request. The call runs on the io
         // scheduler and results are handled on ui.
-        getCompositeDisposable().add(getDataManager().updateSetting(getDataManager().getQTKURL()+ "v2_1/ticket-kiosk/wss/json",new UpdateSettingRequest(getDataManager().getDeviceKeyChain(),
+        getCompositeDisposable().add(getDataManager().updateSetting(getDataManager().getQTKURL()+ Constant.RESTFUL_SUFFIX,new UpdateSettingRequest(getDataManager().getDeviceKeyChain(),
                 getDataManager().getSessionKey(),
                 getDataManager().getDisplayName(),
                 new Gson().toJson(getDataManager().getKioskSetting())))

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.almevik.queuekiosk.BuildConfig;
 import com.almevik.queuekiosk.data.encryption.EncryptionService;
 import com.almevik.queuekiosk.util.AppLogger;
 
@@ -28,7 +29,7 @@ public class InterceptorV2_1 implements Interceptor {
     if (mUserAgent == null) {
       mUserAgent = "QueueKiosk/{App Version} ({Package Name}; android {Android Version})"
               .replace("{App Version}", "1.5.2")
-              .replace("{Package Name}", "com.almevik.queuekiosk")
+              .replace("{Package Name}", BuildConfig.APPLICATION_ID)
               .replace("{Android Version}", String.valueOf(Build.VERSION.SDK_INT));
     }
     return mUserAgent;

@@ -3,6 +3,7 @@ package com.almevik.queuekiosk.ui.setting.old.style;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
+import com.almevik.queuekiosk.Constant;
 import com.almevik.queuekiosk.R;
 import com.almevik.queuekiosk.data.DataManager;
 import com.almevik.queuekiosk.data.network.model.request.UploadBackgroundImageRequest;
@@ -56,7 +57,7 @@ public class StyleSettingPresenter<V extends StyleSettingMvpView> extends BasePr
 
         // The request runs on the io scheduler and its result is handled on the UI thread; the
         // subscription is kept in the composite disposable.
-        getCompositeDisposable().add(getDataManager().uploadBackgroundImage(getDataManager().getQTKURL() + "v2_1/ticket-kiosk/wss/json", new UploadBackgroundImageRequest(
+        getCompositeDisposable().add(getDataManager().uploadBackgroundImage(getDataManager().getQTKURL() + Constant.RESTFUL_SUFFIX, new UploadBackgroundImageRequest(
                     getDataManager().getDeviceKeyChain(),
                     getDataManager().getSessionKey(),
                     getDataManager().getDisplayName(),
