@@ -119,14 +119,11 @@ public class PairingActivity extends BaseActivity implements PairingMvpView {
 
     @OnClick(R.id.imageView)
     void onLogoClick() {
-        should_do_when_logo_clicked:
-        {
-            if (++mTapCount < 6) {
-                break should_do_when_logo_clicked;
-            }
-            mTapCount = 0;
-            showSettingPWPopUp();
+        if (++mTapCount < 6) {
+            return;
         }
+        mTapCount = 0;
+        showSettingPWPopUp();
     }
 
     private void setUpQR(String result) {
@@ -141,7 +138,7 @@ public class PairingActivity extends BaseActivity implements PairingMvpView {
         }
     }
 
-    public static Bitmap encodeAsBitmap(String str) throws WriterException {
+    public static Bitmap encodeAsBitmap(String content) throws WriterException {
         Bitmap bitmap;
         BitMatrix result;
         int intWidth = 150;
@@ -149,7 +146,7 @@ public class PairingActivity extends BaseActivity implements PairingMvpView {
         int[] intArray;
 
         try {
-            result = new MultiFormatWriter().encode(str,
+            result = new MultiFormatWriter().encode(content,
                     BarcodeFormat.QR_CODE, intWidth, intHeight, null);
         } catch (IllegalArgumentException iae) {
             return null;
